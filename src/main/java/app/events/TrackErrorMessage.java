@@ -1,0 +1,20 @@
+package app.events;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared message used by the network error handler when a batch request fails.
+ */
+public final class TrackErrorMessage extends Lambda implements J8.a_2 {
+
+    public static final TrackErrorMessage INSTANCE = new TrackErrorMessage();
+
+    public TrackErrorMessage() {
+        super(0);
+    }
+
+    @Override
+    public final String a() {
+        return "Error tracking events";
+    }
+}

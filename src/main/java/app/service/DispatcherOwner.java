@@ -1,0 +1,22 @@
+package app.service;
+
+import K8.Intrinsics;
+
+import J8.Function1;
+
+/**
+ * Work sent through dispatch goes to the owner's ActionDispatcher.
+ */
+public interface DispatcherOwner {
+    ActionDispatcher getDispatcher();
+
+    void dispatch(Function1 func);
+
+    abstract class DispatcherOwnerHelper {
+        public static void dispatch(DispatcherOwner owner, Function1 func) {
+            Intrinsics.checkNotNullParameter(owner, "this");
+            Intrinsics.checkNotNullParameter(func, "func");
+            owner.getDispatcher().dispatch(func);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package engine;
+
+/**
+ * LazyDeviceIdProvider implements this from a stored or newly generated value.
+ */
+public interface DeviceIdProvider {
+
+    DeviceId getDeviceId();
+}

@@ -1,0 +1,12 @@
+package engine;
+
+/**
+ * Checked wrapper for an OutOfMemoryError, which is kept as the cause.
+ */
+public final class EngineOutOfMemoryException extends Throwable {
+
+    public EngineOutOfMemoryException(OutOfMemoryError oom) {
+        super(oom);
+        K8.l_2.f(oom, "oom");
+    }
+}
