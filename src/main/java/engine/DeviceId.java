@@ -7,7 +7,7 @@ public final class DeviceId {
     public final String value;
 
     public DeviceId(String value) {
-        K8.l_2.f(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 

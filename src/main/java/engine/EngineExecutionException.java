@@ -5,14 +5,14 @@ public final class EngineExecutionException extends Throwable  {
 
     public EngineExecutionException(String context, Throwable cause) {
         super(cause);
-        K8.l_2.f(context, "context");
-        K8.l_2.f(cause, "cause");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cause, "cause");
         this.context = context;
     }
 
     @Override
     public String getLocalizedMessage() {
         // The message shows only the context; the underlying error stays reachable as the cause.
-        return K8.l_2.n("Engine Execution error - context: ", this.context);
+        return kotlin.jvm.internal.Intrinsics.stringPlus("Engine Execution error - context: ", this.context);
     }
 }

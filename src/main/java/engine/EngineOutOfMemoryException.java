@@ -7,6 +7,6 @@ public final class EngineOutOfMemoryException extends Throwable {
 
     public EngineOutOfMemoryException(OutOfMemoryError oom) {
         super(oom);
-        K8.l_2.f(oom, "oom");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oom, "oom");
     }
 }

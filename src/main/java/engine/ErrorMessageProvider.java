@@ -1,8 +1,8 @@
 package engine;
 
-import K8.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorMessageProvider extends m_2 implements J8.a_2 {
+public final class ErrorMessageProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ErrorMessageProvider INSTANCE = new ErrorMessageProvider();
 
     public ErrorMessageProvider() {
@@ -10,7 +10,7 @@ public final class ErrorMessageProvider extends m_2 implements J8.a_2 {
     }
 
     @Override
-    public final String a() {
+    public final String invoke() {
         // Message given to the error transformer when fetching the script fails.
         return "Error retrieving script";
     }

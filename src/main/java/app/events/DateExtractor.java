@@ -19,8 +19,8 @@ public final class DateExtractor extends Lambda implements Function1 {
     }
 
     public final Date extractDate(Pair it) {
-        Intrinsics.f(it, "it");
-        return (Date)it.d();
+        Intrinsics.checkNotNullParameter(it, "it");
+        return (Date)it.getSecond();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.events;
 
-import K8.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fixed log text for errors on the processed-event stream.
  */
-public final class ProcessingErrorMessage extends m_2 implements J8.a_2 {
+public final class ProcessingErrorMessage extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ProcessingErrorMessage INSTANCE = new ProcessingErrorMessage();
 
     public ProcessingErrorMessage() {
@@ -13,7 +13,7 @@ public final class ProcessingErrorMessage extends m_2 implements J8.a_2 {
     }
 
     @Override
-    public final String a() {
+    public final String invoke() {
         return "Exception while processing events";
     }
 }

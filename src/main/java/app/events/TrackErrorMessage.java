@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared message used by the network error handler when a batch request fails.
  */
-public final class TrackErrorMessage extends Lambda implements J8.a_2 {
+public final class TrackErrorMessage extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final TrackErrorMessage INSTANCE = new TrackErrorMessage();
 
@@ -14,7 +14,7 @@ public final class TrackErrorMessage extends Lambda implements J8.a_2 {
     }
 
     @Override
-    public final String a() {
+    public final String invoke() {
         return "Error tracking events";
     }
 }

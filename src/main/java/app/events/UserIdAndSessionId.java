@@ -1,6 +1,6 @@
 package app.events;
 
-import K8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use both ids, so the same user in a new session is a different value.
@@ -10,8 +10,8 @@ public final class UserIdAndSessionId {
     public final String sessionId;
 
     public UserIdAndSessionId(String userId, String sessionId) {
-        l_2.f(userId, "userId");
-        l_2.f(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         this.userId = userId;
         this.sessionId = sessionId;
     }
@@ -29,8 +29,8 @@ public final class UserIdAndSessionId {
         if (!(that instanceof UserIdAndSessionId)) return false;
 
         UserIdAndSessionId u = (UserIdAndSessionId) that;
-        if (!l_2.a(this.userId, u.userId)) return false;
-        if (!l_2.a(this.sessionId, u.sessionId)) return false;
+        if (!Intrinsics.areEqual(this.userId, u.userId)) return false;
+        if (!Intrinsics.areEqual(this.sessionId, u.sessionId)) return false;
         return true;
     }
 

@@ -17,8 +17,8 @@ public final class UserIdMatcher extends Lambda implements Function1 {
     }
 
     public final Boolean matches(Pair it) {
-        Intrinsics.f(it, "it");
-        return Boolean.valueOf(Intrinsics.areEqual(it.c(), this.userId));
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Boolean.valueOf(Intrinsics.areEqual(it.getFirst(), this.userId));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.service;
 
-import J8.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Accepts work that runs later against a ServiceContainer.

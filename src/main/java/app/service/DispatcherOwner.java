@@ -1,8 +1,8 @@
 package app.service;
 
-import K8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import J8.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Work sent through dispatch goes to the owner's ActionDispatcher.

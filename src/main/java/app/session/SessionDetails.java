@@ -51,8 +51,8 @@ public final class SessionDetails {
     if (this == other) return true;
     if (!(other instanceof SessionDetails)) return false;
     SessionDetails sessionDetails = (SessionDetails) other;
-    if (!K8.l_2.a(sessionId, sessionDetails.sessionId)) return false;
-    if (!K8.l_2.a(firstSessionId, sessionDetails.firstSessionId)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(sessionId, sessionDetails.sessionId)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(firstSessionId, sessionDetails.firstSessionId)) return false;
     if (sessionIndex != sessionDetails.sessionIndex) return false;
     return sessionStartTimestampUs == sessionDetails.sessionStartTimestampUs;
   }

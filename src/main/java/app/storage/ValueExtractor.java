@@ -12,15 +12,15 @@ public final class ValueExtractor extends Lambda implements Function1 {
     }
 
     /**
-     * The result of pair.c() is cast to String; anything else there throws ClassCastException.
+     * The result of pair.getFirst() is cast to String; anything else there throws ClassCastException.
      */
-    public final String extractValue(v8.l_2 pair) {
+    public final String extractValue(kotlin.Pair pair) {
         Intrinsics.checkNotNullParameter(pair, "it");
-        return (String) pair.c();
+        return (String) pair.getFirst();
     }
 
     @Override
     public Object invoke(Object obj) {
-        return extractValue((v8.l_2) obj);
+        return extractValue((kotlin.Pair) obj);
     }
 }

@@ -1,17 +1,17 @@
 package state.sync;
 
-import K8.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Message passed to the network error handler when a state sync fails.
  */
-public final class SyncErrorMessage extends m_2 implements J8.a_2 {
+public final class SyncErrorMessage extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final SyncErrorMessage INSTANCE = new SyncErrorMessage();
 
     public SyncErrorMessage() { super(0); }
 
     @Override
-    public final String a() {
+    public final String invoke() {
         return "Error synchronising state";
     }
 }

@@ -91,7 +91,7 @@ public class APIActivity extends BaseActivity {
                         mRequestHeaders = new ArrayList<>();
                     }
 
-                    for (int i = 0; i < jsonObjects.length() - 1; i++) {
+                    for (int i = 0; i < jsonObjects.length(); i++) {
                         final JSONObject tempJsonObject = new JSONObject(jsonObjects.get(i).toString());
                         final Iterator<String> myKeys = tempJsonObject.keys();
                         final ArrayList<ApiHeader> headers = new ArrayList<>();

@@ -268,7 +268,7 @@ public class ConnectActivity extends BaseActivity {
                     SettingsUtils.setPassword(context, mPassword.getText().toString().trim());
 
                     if (mFinishActivity) {
-                        setResult(RESULT_OK);
+                        ConnectActivity.this.setResult(RESULT_OK);
                         finish();
                     } else {
                         SettingsUtils.setAccountFirstLogin(ConnectActivity.this, true);

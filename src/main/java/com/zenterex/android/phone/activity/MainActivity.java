@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity implements
     if (mainMenu != null && mainMenu.topics != null && mainMenu.topics.size() > 0) {
 
       ArrayList<Constants.SPORT> sports = new ArrayList<>();
-      LinkedHashMap<Constants.SPORT, ArrayList<Topic>> allTournaments = new LinkedHashMap<>();
+      LinkedHashMap<Constants.SPORT, ArrayList<TopicSubscription>> allTournaments = new LinkedHashMap<>();
       LinkedHashMap<Constants.SPORT, Topic> allSports = new LinkedHashMap<>();
 
       // Home is stored under SPORT.NONE first. LinkedHashMap keeps insertion order, so the menu

@@ -14,6 +14,7 @@ import com.zenterex.android.phone.viewholder.TennisMatchViewHolder;
 import com.zenterex.android.phone.viewholder.TennisRoundHeaderViewHolder;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class TennisRoundsAdapter extends ExpandableRecyclerViewAdapter<TennisRou
             // Only collapsed groups are toggled. setExpanded keeps the header's own flag in step
             // with the library's state, and that flag is what setParentList copies.
             if (!isGroupExpanded(groupHeader)) {
-                toggleGroup(groupHeader);
+                toggleGroup(expandableList.getFlattenedGroupIndex(ExpandableListPosition.obtain(ExpandableListPosition.GROUP, i, -1, -1)));
                 ((TennisRoundHeader) groupHeader).setExpanded(true);
                 // Runs once per toggled group, not once after the loop.
                 notifyDataSetChanged();
@@ -123,7 +124,7 @@ public class TennisRoundsAdapter extends ExpandableRecyclerViewAdapter<TennisRou
 
             // Mirrors expandAllParents: only expanded groups are toggled and flagged false.
             if (isGroupExpanded(groupHeader)) {
-                toggleGroup(groupHeader);
+                toggleGroup(i); // the groups before i are collapsed by now, so i is its flat position
                 ((TennisRoundHeader) groupHeader).setExpanded(false);
                 notifyDataSetChanged();
             }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.zenterex.android.phone.Constants;
 import com.zenterex.android.phone.R;
-import com.zenterex.android.phone.pojo.Tournament;
 import com.zenterex.android.phone.pojo.ss4.topics.Topic;
 
 import java.util.ArrayList;
@@ -298,7 +297,7 @@ public class ActionBarMenuHelper
         {
             this.title = ParcelableHelper.readStringFromParcel(in);
             this.sport = (Constants.SPORT) in.readValue(Constants.SPORT.class.getClassLoader());
-            this.tournament = in.readParcelable(Tournament.class.getClassLoader());
+            this.tournament = in.readParcelable(Topic.class.getClassLoader());
         }
 
         @Override

@@ -102,6 +102,42 @@ public class Push extends RealmObject implements Parcelable, PushRealmProxyInter
         return result;
     }
 
+    public String getFixture_id() {
+        return realmGet$fixture_id();
+    }
+
+    public void setFixture_id(String fixture_id) {
+        realmSet$fixture_id(fixture_id);
+    }
+
+    public void setTitle(String title) {
+        realmSet$title(title);
+    }
+
+    public String getMessage() {
+        return realmGet$message();
+    }
+
+    public void setMessage(String message) {
+        realmSet$message(message);
+    }
+
+    public void setDateReceived(String dateReceived) {
+        realmSet$dateReceived(dateReceived);
+    }
+
+    public void setSportType(int sportType) {
+        realmSet$sportType(sportType);
+    }
+
+    public int getType() {
+        return realmGet$type();
+    }
+
+    public void setType(int type) {
+        realmSet$type(type);
+    }
+
     @Override
     public String realmGet$dateReceived() {
         return dateReceived;

@@ -69,6 +69,8 @@ public class ListItemMatchCard extends BaseViewHolder implements View.OnCreateCo
         super(itemView);
         mContext = itemView.getContext();
         itemView.setOnCreateContextMenuListener(this);
+        // A long press on the card starts sharing through the listener set by the adapter.
+        itemView.setOnLongClickListener(v -> onItemShareClick != null && onItemShareClick.onItemClick(v));
     }
 
     public boolean getReminderState () {

@@ -58,6 +58,10 @@ public class DaggerDialogFragment extends DialogFragment {
     }
 
 
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        mOnDismissListener = onDismissListener;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);

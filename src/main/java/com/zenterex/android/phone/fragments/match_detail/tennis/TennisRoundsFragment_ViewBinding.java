@@ -1,0 +1,40 @@
+package com.zenterex.android.phone.fragments.match_detail.tennis;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenterex.android.phone.R;
+
+/**
+ * Binds the views of TennisRoundsFragment into its fields (the form of the annotation processor's
+ * output, which this build does not run). A missing id or a view of another type throws here.
+ */
+public class TennisRoundsFragment_ViewBinding<T extends TennisRoundsFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public TennisRoundsFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_tennis_sets_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mErrorText = Utils.findRequiredViewAsType(source, R.id.fragment_error, "field 'mErrorText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mErrorText = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.zenterex.android.phone.fragments.sport_detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenterex.android.phone.R;
+
+/**
+ * Binds the views of GolfPhonePlayerResultFragment into its fields (the form of the annotation
+ * processor's output, which this build does not run). A missing id or a view of another type throws
+ * here.
+ */
+public class GolfPhonePlayerResultFragment_ViewBinding<T extends GolfPhonePlayerResultFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public GolfPhonePlayerResultFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.golfphone_leaderboard_pinned_listview, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the YouTube Android Player API's player (no YouTube service here): the player that
+ * a Provider hands to its OnInitializedListener. YouTubePlayerView's player plays nothing and
+ * records the id of the video it is given.
+ */
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+
+    void loadVideo(String videoId);
+
+    void cueVideo(String videoId);
+
+    interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's service (no push service here). A plain Service whose
+ * onMessageReceived the app overrides; a message is delivered by calling it with a RemoteMessage.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
