@@ -67,6 +67,7 @@ public class StubServer {
     private final List<JsonObject> mSubscriptions = new ArrayList<>();
     private final List<JsonObject> mChats = new ArrayList<>();
     private final List<JsonObject> mAlerts = new ArrayList<>();
+    private final List<String> mRequests = new ArrayList<>();
     private final Map<String, JsonObject> mSessions = new LinkedHashMap<>();
     private final Set<String> mEntitled = new HashSet<>();
     private LocalDate mToday;
@@ -164,6 +165,11 @@ public class StubServer {
         return copies(mSessions.values());
     }
 
+    /** Every request received, as "METHOD path?query", decoded. */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(mRequests);
+    }
+
     private static List<JsonObject> copies(Iterable<JsonObject> objects) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject object : objects) {
@@ -231,6 +237,8 @@ public class StubServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Reply reply;
+        mRequests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + "?"
+                + exchange.getRequestURI().getQuery());
         try {
             reply = route(read(exchange));
         } catch (RuntimeException e) {
@@ -791,6 +799,11 @@ public class StubServer {
                 tagged &= faq.tags.contains(tag.toLowerCase(Locale.ROOT));
             }
             if (tagged && text.contains(query)) {
+                // A list shows an excerpt of a long answer, ending "..."; posts/{id} has it whole.
+                String answer = str(faq.json, "description");
+                if (answer != null && answer.length() > 100) {
+                    faq.json.addProperty("description", answer.substring(0, 100) + "...");
+                }
                 found.add(faq.json);
             }
         }

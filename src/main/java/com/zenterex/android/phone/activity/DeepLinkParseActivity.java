@@ -16,6 +16,7 @@ import com.zenterex.android.phone.activity.match_detail.FootballMatchDetailActiv
 import com.zenterex.android.phone.activity.match_detail.GolfDetailActivity;
 import com.zenterex.android.phone.activity.match_detail.MotorsportMatchDetailActivity;
 import com.zenterex.android.phone.activity.match_detail.RugbyMatchDetailActivity;
+import com.zenterex.android.phone.pojo.ss4.videos.Video;
 
 public class DeepLinkParseActivity extends Activity {
     public static final String DEEP_LINK_SCHEME = "zenterex";
@@ -76,6 +77,9 @@ public class DeepLinkParseActivity extends Activity {
 
                     Intent startIntent = new Intent(this, VideoPlaybackActivity.class);
                     startIntent.putExtra("INTENT_EXTERNAL", true);
+                    Video video = new Video();
+                    video.id = uri.getLastPathSegment();
+                    startIntent.putExtra(VideoPlaybackActivity.INTENT_VIDEO, video);
                     stackBuilder.addNextIntentWithParentStack(startIntent);
                     stackBuilder.startActivities();
                 }

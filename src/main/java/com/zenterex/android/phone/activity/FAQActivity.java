@@ -331,6 +331,7 @@ public class FAQActivity extends BaseActivity implements
             mPageCurrent = 0;
             mPageTotal = 0;
             mQuery = null;
+            mAdapter.clearFAQs();
 
             getSupportLoaderManager().restartLoader(LOADER_FAQS, null, this);
         }

@@ -303,6 +303,8 @@ public class MatchCentreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     baseFixture.getStatusCode() == Constants.STATUS_CODE_FIXTURE.LIVE) {
                 matchCardViewHolder.showLiveVideoIcon(((BaseFixture) mFixtures.get(position)).hasLiveVideos,
                         ((BaseFixture) mFixtures.get(position)).channels);
+            } else {
+                matchCardViewHolder.showLiveVideoIcon(false, null);
             }
 
             // In share mode every card shows the share overlay, and selection comes from the

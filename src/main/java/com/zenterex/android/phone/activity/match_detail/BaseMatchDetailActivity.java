@@ -458,9 +458,9 @@ public abstract class BaseMatchDetailActivity<T extends BaseFixtureDetail> exten
     public Loader<T> onCreateLoader(int id, Bundle args)
     {
         // The loader id and args are ignored. The URL is built from mFixtureId as it is when the
-        // loader is created.
+        // loader is created, or from the deep link's fixture id while mFixtureId is not yet known.
         mShouldShowProgressOnStart = true;
-        Loader<T> returnVal = new FixtureDetailLoader<T>(this, APIHelper.getFixtureDetailUrl(mFixtureId), false, getTypeToken());
+        Loader<T> returnVal = new FixtureDetailLoader<T>(this, APIHelper.getFixtureDetailUrl(mFixtureId != null ? mFixtureId : mFixtureDeepLinkId), false, getTypeToken());
 
         return returnVal;
     }

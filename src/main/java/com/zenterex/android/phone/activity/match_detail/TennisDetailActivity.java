@@ -211,7 +211,10 @@ public class TennisDetailActivity extends BaseDetailActivity implements LoaderMa
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu.detail, menu);
+        // Prepared again each time the menu opens: the items are added only once.
+        if (menu.findItem(R.id.menu_share) == null) {
+            getMenuInflater().inflate(R.menu.detail, menu);
+        }
 
         MenuItem menuItemCheckin = menu.findItem(R.id.menu_checkin);
         MenuItem menuItemShare = menu.findItem(R.id.menu_share);

@@ -1,0 +1,77 @@
+package com.zenterex.android.phone.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zenterex.android.phone.AppRunner;
+import com.zenterex.android.phone.activity.DeepLinkParseActivity;
+import com.zenterex.android.phone.activity.MainActivity;
+import com.zenterex.android.phone.activity.VideoDetailActivity;
+import com.zenterex.android.phone.activity.VideoPlaybackActivity;
+import com.zenterex.android.phone.activity.match_detail.RugbyMatchDetailActivity;
+import com.zenterex.android.phone.pojo.ss4.videos.Video;
+import com.zenterex.android.phone.service.VideoService;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J21: links into the app, as a browser hands them to Android. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    /** The link as a browser sends it: the manifest resolves it to the parsing screen, which opens and closes. */
+    private static void open(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DeepLinkParseActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(DeepLinkParseActivity.class, view).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aFixtureLinkOpensItsSportsMatchDetailOverTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.startHome(false);
+        open("zenterex://com.zenterex.android/fixture/2001?tournament_slug=rugby-super-rugby&sport_type=rugby");
+        Activity detail = AppRunner.follow();
+        assertTrue(detail instanceof RugbyMatchDetailActivity);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppRunner.waitUntil(() -> AppRunner.show(detail).containsAll(Arrays.asList("Bulls", "27 - 20", "Stormers")));
+    }
+
+    @Test
+    public void aFixtureLinkOfAnUnknownSportOpensNothing() {
+        open("zenterex://com.zenterex.android/fixture/2001?tournament_slug=darts-open&sport_type=darts");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVideoLinkOpensThePlayerWithThatVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.startHome(false);
+        // The player binds the video service, which Android would hand it.
+        VideoService service = Robolectric.buildService(VideoService.class).get();
+        service.onCreate();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoService.class), service.onBind(null));
+        open("zenterex://com.zenterex.android/video_id/802");
+        Activity player = AppRunner.follow();
+        assertTrue(player instanceof VideoPlaybackActivity);
+        assertEquals("802", ((Video) player.getIntent().getParcelableExtra(VideoPlaybackActivity.INTENT_VIDEO)).id);
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppRunner.waitUntil(() -> true);
+        assertFalse(player.isFinishing());
+    }
+}
