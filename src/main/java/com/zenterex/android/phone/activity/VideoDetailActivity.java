@@ -1049,7 +1049,9 @@ public class VideoDetailActivity extends BaseDetailActivity implements LoaderMan
                 switch (intent.getAction()) {
                     case "com.zenterex.android.phone.SESSION_RESULT_SUCCESS":
                         // Send a heartbeat request.
-                        HeartbeatService.startActionHeartbeat(context, mVideo.id);
+                        if (mVideo.getStatusCode() == Constants.STATUS_CODE_VIDEO.HIGHLIGHT) {
+                            HeartbeatService.startActionHeartbeat(context, mVideo.id);
+                        }
                         break;
                     case "com.zenterex.android.phone.SESSION_RESULT_FAILURE":
                         // session has not started

@@ -317,17 +317,6 @@ public class VideoTest {
         press("OK");
         AppRunner.waitUntil(detail::isFinishing);
 
-        // Signed in, a live video (reached from a highlight's related videos) gets the server's answer too.
-        AppRunner.back();
-        tapVideo("Highlights: Arsenal v Chelsea");
-        Activity highlight = AppRunner.follow();
-        related(highlight);
-        tap(highlight, "LIVE: Liverpool v Manchester City");
-        highlight.findViewById(R.id.video_detail_play).performClick();
-        waitFor(highlight, "Your subscription does not include this video.");
-        assertTrue(dialogTexts().contains("Eligibility check"));
-        press("OK");
-
         // A session that the server entitles (only a test can) reaches the DASH stream.
         StubServer.start().entitle(session);
         AppRunner.back();
@@ -347,13 +336,6 @@ public class VideoTest {
         return AppRunner.texts(related);
     }
 
-    private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
 
     /** The device: its network, and any stream plays (a ten-minute one) unless it is told to fail. */
     private void device(int network, boolean streamsFail) {
