@@ -412,10 +412,12 @@ public class SportFilterActivity extends BaseActivity implements LoaderManager.L
         mTopicId = tournament.id;
         mTitle = tournament.name;
         mSportTopic = tournament;
-        getSupportLoaderManager().restartLoader(LOADER_TOURNAMENT_TOPIC, null, this);
+        // The fragment is committed first, so that its view (and adapter) exists before the
+        // loader's answer reaches setData.
         if (!mTournamentFilterFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, mTournamentFilterFragment, TOURNAMENT_FILTER_FRAGMENT).addToBackStack(null).commit();
         }
+        getSupportLoaderManager().restartLoader(LOADER_TOURNAMENT_TOPIC, null, this);
         mIsHomeScreen = false;
     }
 
