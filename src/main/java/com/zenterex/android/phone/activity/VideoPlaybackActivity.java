@@ -682,13 +682,14 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
      */
     private void cleanUpPlayer() {
         if (mPlayer != null) {
-            if (!mDetached) {
-                mPlayer.detach();
-                mDetached = true;
-            }
+            // Stopped before the detach, whose release on its own thread takes the player away.
             if (mPlaybackStarted) {
                 mPlayer.stop();
                 mPlaybackStarted = false;
+            }
+            if (!mDetached) {
+                mPlayer.detach();
+                mDetached = true;
             }
             mPlayer = null;
         }
