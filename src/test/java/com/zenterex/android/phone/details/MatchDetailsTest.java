@@ -348,14 +348,20 @@ public class MatchDetailsTest {
     }
 
     @Test
-    public void motorsportShowsTheGridAndOpensOnTheRace() throws Exception {
-        Activity detail = open(null, null, R.id.menu_item_results, "Monaco Grand Prix");
+    public void motorsportShowsTheGridAndOpensOnTheRaceAlsoAfterARefresh() throws Exception {
+        FragmentActivity detail = (FragmentActivity) open(null, null, R.id.menu_item_results, "Monaco Grand Prix");
         assertEquals(Arrays.asList("Starting grid", "Race", "Video"), tabs(detail, R.id.inc_match_detail_tabstrip));
-        assertEquals(Arrays.asList("1 L. Hamilton Silver Star 1:42:10.4", "2 M. Verstappen Red Arrow Racing +2.1",
-                "3 C. Leclerc Silver Star +9.8", "4 S. Perez Red Arrow Racing retired"), rows(detail, R.id.fragment_motorsport_race_recyclerview));
+        List<String> race = Arrays.asList("1 L. Hamilton Silver Star 1:42:10.4", "2 M. Verstappen Red Arrow Racing +2.1",
+                "3 C. Leclerc Silver Star +9.8", "4 S. Perez Red Arrow Racing retired");
+        assertEquals(race, rows(detail, R.id.fragment_motorsport_race_recyclerview));
         tab(detail, "Starting grid");
         assertEquals(Arrays.asList("1 C. Leclerc Silver Star 1:10.270", "2 L. Hamilton Silver Star 1:10.300",
                 "3 M. Verstappen Red Arrow Racing 1:10.330", "4 S. Perez Red Arrow Racing 1:10.800"), rows(detail, R.id.fragment_motorsport_race_recyclerview));
+        // Refreshed with its tabs in place (the pager laid out), it turns to the race again.
+        toolbar(detail).getMenu().performIdentifierAction(R.id.menu_refresh, 0);
+        AppRunner.waitUntil(() -> !detail.getSupportLoaderManager().hasRunningLoaders()
+                && race.equals(rows(detail, R.id.fragment_motorsport_race_recyclerview)));
+        assertEquals(Arrays.asList("Starting grid", "Race", "Video"), tabs(detail, R.id.inc_match_detail_tabstrip));
         // A suspended race without positions says so on its race tab.
         assertTrue(AppRunner.show(open(null, null, 0, "Spanish Grand Prix")).containsAll(Arrays.asList("Suspended", "This race has been suspended.")));
     }

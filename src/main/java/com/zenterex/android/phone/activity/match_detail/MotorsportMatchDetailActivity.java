@@ -301,14 +301,11 @@ public class MotorsportMatchDetailActivity extends BaseMatchDetailActivity<Motor
             // for fixtures, the race tab is only shown once positions are available
             if (fixture.positions != null && fixture.positions.size() > 0) {
                 mTitles.add(R.string.label_race);
-                // Position 1 is the race tab only when a grid tab comes before it.
-                mViewPager.setCurrentItem(1);
             }
 
         } else {
             //status code is not fixture.
             mTitles.add(R.string.label_race);
-            mViewPager.setCurrentItem(1);
         }
 
         if (mFixture.hasVideos()) {
@@ -328,6 +325,11 @@ public class MotorsportMatchDetailActivity extends BaseMatchDetailActivity<Motor
         // Notified last, so the pager re-reads getCount and getItem after mTitles and
         // mStatusMessage are final.
         mMotorAdapter.notifyDataSetChanged();
+        // The race tab is chosen once the pager knows the titles; it is position 1 only when a
+        // grid tab comes before it.
+        if (mTitles.contains(R.string.label_race)) {
+            mViewPager.setCurrentItem(1);
+        }
     }
 
     @Override
