@@ -83,7 +83,7 @@ import net.hockeyapp.android.Tracking;
 /**
  * Full-screen player for one Video. A restricted video needs a session key, an encrypted meta-info
  * header and a repeating heartbeat, which supplies the stream URL; other videos play mVideoStream
- * directly.
+ * directly, or, when none was handed in, the stream that one heartbeat brings.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHolder.Callback, MediaPlayerHelper.OnVideoSizeSetupListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener, MediaPlayerHelper.OnErrorListener, CustomMessageDialogFragment.CustomMessageListener, VideoControllerView.FloatingButtonListener, VideoControllerView.MuteButtonListener, VideoService.MainPlayerListener, MediaPlayer.OnCompletionListener, VideoControllerView.VisibilityListener {
@@ -499,6 +499,8 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
             customMessageDialogFragment.show(getSupportFragmentManager(), "com.zenterex.android.phone.fragments.CustomMessageDialogFragment.Tag");
         } else if (mIsRestricted) { // if it is restricted, get key and do heartbeat
             getSessionKey();
+        } else if (mVideoStream == null) { // no stream handed in (a link): the heartbeat brings it
+            HeartbeatService.startActionHeartbeat(this, mVideo.id);
         } else {
             playVideo();
         }
@@ -514,6 +516,8 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
         mUiHiderHelper.hideSystemUI();
         if (mIsRestricted) {
             getSessionKey();
+        } else if (mVideoStream == null) {
+            HeartbeatService.startActionHeartbeat(this, mVideo.id);
         } else {
             playVideo();
         }

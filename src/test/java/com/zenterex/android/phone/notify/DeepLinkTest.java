@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.zenterex.android.phone.AppRunner;
@@ -21,13 +24,19 @@ import com.zenterex.android.phone.activity.match_detail.RugbyMatchDetailActivity
 import com.zenterex.android.phone.pojo.ss4.videos.Video;
 import com.zenterex.android.phone.service.VideoService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /** J21: links into the app, as a browser hands them to Android. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +68,17 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void aVideoLinkOpensThePlayerWithThatVideo() throws Exception {
+    public void aVideoLinkPlaysThatVideosStreamFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRunner.startHome(false);
+        // On Wi-Fi the player plays at once; the streams it is given are recorded.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new MediaInfo(600000, 0);
+        });
         // The player binds the video service, which Android would hand it.
         VideoService service = Robolectric.buildService(VideoService.class).get();
         service.onCreate();
@@ -71,7 +88,19 @@ public class DeepLinkTest {
         assertTrue(player instanceof VideoPlaybackActivity);
         assertEquals("802", ((Video) player.getIntent().getParcelableExtra(VideoPlaybackActivity.INTENT_VIDEO)).id);
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        AppRunner.waitUntil(() -> true);
+        // The link names the video alone: its heartbeat brings the stream.
+        AppRunner.waitUntil(() -> {
+            AppRunner.startServices();
+            return !played.isEmpty();
+        });
+        assertEquals(Arrays.asList(DataSource.toDataSource("https://streams.example.com/vod/802/master.m3u8")), played);
         assertFalse(player.isFinishing());
+        // A video that the server does not know ends in the player's message.
+        open("zenterex://com.zenterex.android/video_id/999");
+        Activity unknown = AppRunner.follow();
+        AppRunner.waitUntil(() -> {
+            AppRunner.startServices();
+            return AppRunner.show(unknown).contains("Video not found");
+        });
     }
 }
