@@ -271,12 +271,14 @@ public class FAQActivity extends BaseActivity implements
         // Only the page loader is handled here. Detail loads have their own callbacks.
         if (loader.getId() == LOADER_FAQS) {
             if (mAdapter != null && this.mFAQs != null && mFAQs.content != null && !mFAQs.content.isEmpty()) {
-                // While a query is set, the adapter is cleared, matches are highlighted and groups
-                // are expanded. Without a query, the filter is cleared and groups are collapsed.
+                // While a query is set, the first page of a search clears the adapter, matches are
+                // highlighted and, once added, expanded. Without a query, the filter is cleared and
+                // groups are collapsed.
                 if (mQuery != null) {
-                    mAdapter.clearFAQs();
+                    if (mFAQs.pagination.page == 1) {
+                        mAdapter.clearFAQs();
+                    }
                     mAdapter.highlightQuery(mQuery);
-                    toggleExpandAllItems(true);
                 } else {
                     mAdapter.clearFilter();
                     toggleExpandAllItems(false);
@@ -288,6 +290,9 @@ public class FAQActivity extends BaseActivity implements
                 mPageTotal = mFAQs.pagination.pages;
 
                 mAdapter.addFAQs(mFAQs);
+                if (mQuery != null) {
+                    toggleExpandAllItems(true);
+                }
 
                 mTextViewFilterError.setVisibility(View.GONE);
                 mExpandableListView.setVisibility(View.VISIBLE);

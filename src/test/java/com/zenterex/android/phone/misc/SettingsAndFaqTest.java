@@ -151,7 +151,7 @@ public class SettingsAndFaqTest {
         FAQActivity faq = (FAQActivity) open(settings(), R.id.settings_faqs);
         ExpandableListView list = faq.findViewById(R.id.activity_faqs_expandable_listview);
         // Ten questions a page: the second page comes as the end of the first shows.
-        AppRunner.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+        AppRunner.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 12);
         List<String> all = questions(list);
         assertEquals("How do I follow a team?", all.get(0));
         assertEquals("Where do I find a log?", all.get(10));
@@ -172,13 +172,25 @@ public class SettingsAndFaqTest {
         AppRunner.waitUntil(() -> list.isShown() && questions(list).size() == 1);
         assertEquals("How do I reset my password?", questions(list).get(0));
 
+        // Eleven match "the": both pages of them show, expanded.
+        query.setQuery("the", true);
+        AppRunner.waitUntil(() -> {
+            list.scrollListBy(300);
+            return questions(list).size() == 11;
+        });
+        assertEquals(Arrays.asList("How do I follow a team?", "Where do I see the score of a match?"), Arrays.asList(
+                questions(list).get(0), questions(list).get(10)));
+        for (int group = 0; group < 11; group++) {
+            assertTrue(list.isGroupExpanded(group));
+        }
+
         query.setQuery("cricket", true);
         AppRunner.waitUntil(() -> AppRunner.show(faq).contains("Nothing matches your search."));
         assertFalse(list.isShown());
 
         // Clearing the search brings the whole list back.
         query.setQuery("", false);
-        AppRunner.waitUntil(() -> list.isShown() && questions(list).size() == 11);
+        AppRunner.waitUntil(() -> list.isShown() && questions(list).size() == 12);
         assertEquals(all, questions(list));
     }
 
