@@ -763,6 +763,8 @@ public class NotificationsActivity extends BaseActivity implements
                     // from the filtered view.
                     if (mFilterFavouriteTeams) {
                         mFollowedTeamsList.remove(mSportsTeamList.get(i));
+                        mAdapter.clearTopics();
+                        mAdapter.addTopics(mFollowedTeamsList, null);
                     }
 
                     break;

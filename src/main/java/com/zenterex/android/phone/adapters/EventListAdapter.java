@@ -176,9 +176,11 @@ public class EventListAdapter extends BaseAdapter {
                     mSelectedEvents.add(subscription);
                 }
             } else {
+                // By name, as the rows are matched to subscriptions: the selection may hold another
+                // copy of this row's topic.
                 for (int count = 0; count < mSelectedEvents.size(); count++) {
-                    if (mSelectedEvents.get(count) == subscription) {
-                        mSelectedEvents.remove(subscription);
+                    if (mSelectedEvents.get(count).name.equals(subscription.name)) {
+                        mSelectedEvents.remove(count--);
                     }
                 }
             }

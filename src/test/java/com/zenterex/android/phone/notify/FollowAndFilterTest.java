@@ -70,17 +70,22 @@ public class FollowAndFilterTest {
         AppRunner.waitUntil(() -> true);
     }
 
-    /** The follow dialog once it lists the event types; one is ticked, then Follow is tapped. */
-    private static void follow(Activity screen, String event) {
+    /**
+     * The follow dialog once it lists the event types; each event given is tapped (ticked or
+     * unticked), then the button (Follow or Update, or Unfollow).
+     */
+    private static void follow(Activity screen, int button, String... events) {
         DialogFragment[] fragment = new DialogFragment[1];
         AppRunner.waitUntil(() -> (fragment[0] = (DialogFragment) ((FragmentActivity) screen)
                 .getSupportFragmentManager().findFragmentByTag("Notification")) != null);
         AlertDialog dialog = (AlertDialog) fragment[0].getDialog();
-        ListView events = dialog.findViewById(R.id.dialog_notifications_event_list);
+        ListView rows = dialog.findViewById(R.id.dialog_notifications_event_list);
         List<String> types = Arrays.asList("Score", "Schedule", "Other");
-        AppRunner.waitUntil(() -> AppRunner.texts(events).containsAll(types));
-        events.getChildAt(types.indexOf(event)).performClick();
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRunner.waitUntil(() -> AppRunner.texts(rows).containsAll(types));
+        for (String event : events) {
+            rows.getChildAt(types.indexOf(event)).performClick();
+        }
+        dialog.getButton(button).performClick();
         AppRunner.waitUntil(() -> {
             AppRunner.startServices();
             return !dialog.isShowing();
@@ -103,7 +108,7 @@ public class FollowAndFilterTest {
         search(screen, "storm");
         assertEquals(Arrays.asList("Stormers"), AppRunner.texts(teams));
         teams.getChildAt(0).performClick();
-        follow(screen, "Score");
+        follow(screen, Dialog.BUTTON_POSITIVE, "Score");
 
         List<JsonObject> held = StubServer.start().getSubscriptions();
         assertEquals(1, held.size());
@@ -115,6 +120,16 @@ public class FollowAndFilterTest {
         assertEquals(5, teams.getAdapter().getItemCount());
         screen.findViewById(R.id.followTeamStar).performClick();
         AppRunner.waitUntil(() -> AppRunner.texts(teams).equals(Arrays.asList("Stormers")));
+
+        // Updated, Schedule ticked and Score unticked: the server holds what was chosen.
+        teams.getChildAt(0).performClick();
+        follow(screen, Dialog.BUTTON_POSITIVE, "Schedule", "Score");
+        assertEquals("[\"event-schedule\",\"rugby-stormers\"]", StubServer.start().getSubscriptions().get(0).get("topics").toString());
+        // Unfollowed, it leaves the followed teams.
+        teams.getChildAt(0).performClick();
+        follow(screen, Dialog.BUTTON_NEUTRAL);
+        assertTrue(StubServer.start().getSubscriptions().isEmpty());
+        AppRunner.waitUntil(() -> teams.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -134,7 +149,7 @@ public class FollowAndFilterTest {
         Activity detail = AppRunner.follow();
         AppRunner.waitUntil(() -> AppRunner.show(detail).contains("Commentary"));
         shadowOf(detail).clickMenuItem(R.id.menu_checkin);
-        follow(detail, "Schedule");
+        follow(detail, Dialog.BUTTON_POSITIVE, "Schedule");
 
         List<JsonObject> held = StubServer.start().getSubscriptions();
         assertEquals(1, held.size());
