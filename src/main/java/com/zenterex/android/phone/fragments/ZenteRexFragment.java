@@ -864,11 +864,11 @@ public class ZenteRexFragment extends DaggerFragment implements MatchCenterFragm
             {
               // Picking today shows the calendar label here, where the timeline case shows
               // "today".
-              mTimelineItem.setTitle(R.string.label_calendar);
+              mToolbarMenu.findItem(R.id.menu_item_video_filter).setTitle(R.string.label_calendar);
             }
             else
             {
-              mTimelineItem.setTitle(Constants.dd__MMM.print(currentDate));
+              mToolbarMenu.findItem(R.id.menu_item_video_filter).setTitle(Constants.dd__MMM.print(currentDate));
             }
 
           }, current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH), false).show(getFragmentManager(), null);
@@ -878,22 +878,22 @@ public class ZenteRexFragment extends DaggerFragment implements MatchCenterFragm
       case "VIDEO_TAB_LIVE":
         mCurrentSelectedVideoTab = action;
         sendVideoFilterBroadcast("VIDEO_TAB_LIVE", null);
-        mTimelineItem.setTitle(R.string.label_live);
+        mToolbarMenu.findItem(R.id.menu_item_video_filter).setTitle(R.string.label_live);
         break;
       case "VIDEO_TAB_COMING_UP":
         mCurrentSelectedVideoTab = action;
         sendVideoFilterBroadcast("VIDEO_TAB_COMING_UP", null);
-        mTimelineItem.setTitle(R.string.label_coming_up);
+        mToolbarMenu.findItem(R.id.menu_item_video_filter).setTitle(R.string.label_coming_up);
         break;
       case "VIDEO_TAB_HIGHLIGHT":
         mCurrentSelectedVideoTab = action;
         sendVideoFilterBroadcast("VIDEO_TAB_HIGHLIGHT", null);
-        mTimelineItem.setTitle(R.string.label_highlight);
+        mToolbarMenu.findItem(R.id.menu_item_video_filter).setTitle(R.string.label_highlight);
         break;
       case "VIDEO_TAB_ALL":
         mCurrentSelectedVideoTab = action;
         sendVideoFilterBroadcast("VIDEO_TAB_ALL", null);
-        mTimelineItem.setTitle(R.string.label_all);
+        mToolbarMenu.findItem(R.id.menu_item_video_filter).setTitle(R.string.label_all);
         break;
     }
   }

@@ -370,6 +370,8 @@ public class MatchDetailsTest {
     public void tennisRoundsExpandToTheirMatches() throws Exception {
         Activity detail = open(SPORT.TENNIS, "Tennis Home", 0, "Wimbledon");
         assertEquals(Arrays.asList("Rounds"), tabs(detail, R.id.inc_match_detail_tabstrip));
+        // The header keeps the card's tournament, not its first match's name.
+        assertEquals("Wimbledon", ((TextView) detail.findViewById(R.id.tennis_match_detail_tournament_name)).getText().toString());
         TextView all = detail.findViewById(R.id.tennis_match_detail_expand_collapse_button);
         RecyclerView rounds = detail.findViewById(R.id.fragment_tennis_sets_list);
         // The first round opens with its matches; the next is closed.

@@ -18,6 +18,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Parcelable;
+import android.view.MenuItem;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -41,6 +42,7 @@ import android.widget.TextView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.zenterex.android.phone.AppRunner;
+import com.zenterex.android.phone.Constants;
 import com.zenterex.android.phone.R;
 import com.zenterex.android.phone.activity.ConnectActivity;
 import com.zenterex.android.phone.activity.ExoVideoPlaybackActivity;
@@ -220,6 +222,9 @@ public class VideoTest {
 
         filter(R.id.menu_item_video_live);
         AppRunner.waitUntil(() -> rows().equals(all.subList(all.size() - 3, all.size())));
+        // The toolbar's filter item names the choice.
+        MenuItem chosen = ((Toolbar) AppRunner.current().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_item_video_filter);
+        assertEquals(mApp.getString(R.string.label_live), chosen.getTitle().toString());
         filter(R.id.menu_item_video_highlight);
         AppRunner.waitUntil(() -> rows().indexOf("# Highlights") == 0);
         assertEquals(1 + 15, rows().size());
@@ -231,6 +236,7 @@ public class VideoTest {
         picker().onDayOfMonthSelected(yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
         picker().getView().findViewById(R.id.done).performClick();
         AppRunner.waitUntil(() -> rows().indexOf("# Free to air") == 0);
+        assertEquals(Constants.dd__MMM.print(yesterday.toDateTimeAtStartOfDay()), chosen.getTitle().toString());
         assertEquals(Arrays.asList("# Free to air", "Free to air: The Open, round 2", "# Highlights", "Highlights: Arsenal v Chelsea",
                 "Highlights: Monaco Grand Prix", "Extended highlights: South Africa v India, day 1", "Highlights: Bulls v Stormers"), rows());
         // Each filter is its own request; the calendar's day goes out in seconds.

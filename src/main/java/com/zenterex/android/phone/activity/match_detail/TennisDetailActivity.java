@@ -309,7 +309,8 @@ public class TennisDetailActivity extends BaseDetailActivity implements LoaderMa
                 default:
                     break;
             }
-            // Only the first match of the first round feeds the header fields.
+            // Only the first match of the first round feeds the header fields; the name and
+            // category only while the card left them empty.
             if (mFixtureDetails.getRounds() != null && mFixtureDetails.getRounds().size() > 0) {
                 TennisRound round = mFixtureDetails.getRounds().get(0);
                 // Without this check, each refresh would add another Rounds tab.
@@ -327,9 +328,9 @@ public class TennisDetailActivity extends BaseDetailActivity implements LoaderMa
                         mShareText = generateShareText(tennisMatch);
                     }
 
-                    if(!TextUtils.isEmpty(mTournamentNameText.getText()))
+                    if(TextUtils.isEmpty(mTournamentNameText.getText()))
                         mTournamentNameText.setText(tennisMatch.getName());
-                    if(!TextUtils.isEmpty(mTournamentCategoryText.getText()))
+                    if(TextUtils.isEmpty(mTournamentCategoryText.getText()))
                         mTournamentCategoryText.setText(tennisMatch.getCategory());
                 }
             }
