@@ -3,7 +3,7 @@
  * content API (".../api/..."), the sign-in service ("auth proxy", ".../connect/authproxy/service.svc/...")
  * and the key server (".../api/cs-keyserver/key/"). One JDK HTTP server on 127.0.0.1 and a free port
  * answers them all from the data file stub-data.json beside this class, and keeps what is posted
- * (devices, subscriptions, chats, failure alerts, sessions) while it runs. Dates in the data are
+ * (devices, subscriptions, failure alerts, sessions) while it runs. Dates in the data are
  * written "@<days from today> <HH:mm>" and resolved on each request, so the data stays current.
  * start() starts it and points every HttpRequest of the app at it, keeping path and query; stop()
  * undoes both. No session may watch restricted streams unless the tests call entitle().
@@ -65,7 +65,6 @@ public class StubServer {
     private final Map<String, JsonObject> mTeams = new HashMap<>();
     private final List<JsonObject> mDevices = new ArrayList<>();
     private final List<JsonObject> mSubscriptions = new ArrayList<>();
-    private final List<JsonObject> mChats = new ArrayList<>();
     private final List<JsonObject> mAlerts = new ArrayList<>();
     private final List<String> mRequests = new ArrayList<>();
     private final Map<String, JsonObject> mSessions = new LinkedHashMap<>();
@@ -151,10 +150,6 @@ public class StubServer {
 
     public synchronized List<JsonObject> getSubscriptions() {
         return copies(mSubscriptions);
-    }
-
-    public synchronized List<JsonObject> getChats() {
-        return copies(mChats);
     }
 
     public synchronized List<JsonObject> getAlerts() {
@@ -368,8 +363,6 @@ public class StubServer {
                     return changeSubscription(r, id);
                 }
                 break;
-            case "chats":
-                return get ? chats(r) : chat(r);
         }
         return error(404, "Not found");
     }
@@ -1081,45 +1074,6 @@ public class StubServer {
         Set<JsonElement> right = new HashSet<>();
         b.forEach(right::add);
         return left.equals(right);
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // E19: chats
-
-    private Reply chats(Request r) {
-        List<JsonObject> all = new ArrayList<>();
-        for (Entry chat : entries("chats", "Chat")) {
-            all.add(chat.json);
-        }
-        all.addAll(mChats);
-        List<String> range = r.all("timestamp[]");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject chat : all) {
-            long time = chat.get("timestamp").getAsLong();
-            if ((r.param("tag") == null || r.param("tag").equalsIgnoreCase(str(chat, "tag")))
-                    && (range.size() < 2 || (time >= Long.parseLong(range.get(0)) && time <= Long.parseLong(range.get(1))))) {
-                found.add(chat);
-            }
-        }
-        found.sort(Comparator.comparingLong(chat -> chat.get("timestamp").getAsLong()));
-        if (descending(r)) {
-            Collections.reverse(found);
-        }
-        return ok(page(r, found, 20));
-    }
-
-    private Reply chat(Request r) {
-        if (r.param("message") == null || r.param("message").trim().isEmpty()) {
-            return error(422, "The message is empty");
-        }
-        JsonObject chat = new JsonObject();
-        chat.addProperty("id", "chat-" + mNextId++);
-        for (String key : new String[]{"author", "author_image", "message", "tag"}) {
-            chat.addProperty(key, r.param(key));
-        }
-        chat.addProperty("timestamp", System.currentTimeMillis() / 1000L);
-        mChats.add(chat);
-        return ok(chat);
     }
 
     // ---------------------------------------------------------------------------------------------

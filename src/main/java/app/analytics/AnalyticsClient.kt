@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics SDK's own client (no analytics service here): the events that
+ * GpsEventLogger hands it are written to the Android log.
+ */
 package app.analytics
 
 import android.content.Context

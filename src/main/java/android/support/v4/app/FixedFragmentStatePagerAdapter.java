@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * The app's pager adapter of fragment pages (written for this build from the pagers that extend
- * it, in the package their imports name): like FragmentStatePagerAdapter it keeps only the pages
+ * The app's pager adapter of fragment pages: like FragmentStatePagerAdapter it keeps only the pages
  * near the current one and saves the state of the others, and in addition
  * - a page whose fragment is not ready yet (getItem returns null) stays empty and is asked for
  *   again on the next notifyDataSetChanged;

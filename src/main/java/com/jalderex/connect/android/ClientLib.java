@@ -12,7 +12,7 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Written for this build from its caller (WebApiWrapper): the Connect client, which reads the
+ * The Connect client, which reads the
  * session for the web API's header from the device's Connect account (type "com.jalderex.connect",
  * as the broadcast receivers check it).
  */

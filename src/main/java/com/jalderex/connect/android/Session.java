@@ -3,8 +3,7 @@ package com.jalderex.connect.android;
 import java.util.Date;
 
 /**
- * Written for this build from its caller (OnGetSessionCompleted): one Connect session as the web
- * API returns it.
+ * One Connect session as the web API returns it.
  */
 public class Session {
     private final String sessionId;

@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.ObjectGraph;
 
 /**
- * The app's Application (written for this build, minimal): builds the Dagger object graph from
+ * The app's Application: builds the Dagger object graph from
  * AppModule and injects the objects that ask for it.
  */
 public class ZenteRexApplication extends Application {

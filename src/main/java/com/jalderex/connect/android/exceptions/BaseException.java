@@ -1,8 +1,7 @@
 package com.jalderex.connect.android.exceptions;
 
 /**
- * Written for this build from its callers (the OnGet*Completed callbacks and NullSession): the base
- * of the Connect client's exceptions, carrying a message such as "API changed".
+ * The base of the Connect client's exceptions, carrying a message such as "API changed".
  */
 public class BaseException extends Exception {
     private static final long serialVersionUID = 1L;

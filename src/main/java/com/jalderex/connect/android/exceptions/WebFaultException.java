@@ -1,7 +1,7 @@
 package com.jalderex.connect.android.exceptions;
 
 /**
- * Written for this build from its caller (OnTaskCompleted.onError): the fault that a Connect web
+ * The fault that a Connect web
  * call answers with, kept apart from the client's own failures that onFail gets.
  */
 public class WebFaultException extends BaseException {

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds APIActivity's views (written for this build in the form of the other
- * bindings; the build runs no annotation processor).
+ * Binds APIActivity's views.
  */
 public class APIActivity_ViewBinding<T extends APIActivity> implements Unbinder {
   protected T target;

@@ -8,7 +8,7 @@ import com.zenterex.android.phone.R;
 import com.zenterex.android.phone.fragments.preferences.AboutPreferenceFragment;
 
 /**
- * About screen (written for this build; only AppModule names it): a toolbar over the about
+ * About screen: a toolbar over the about
  * preferences, AboutPreferenceFragment.
  */
 public class AboutActivity extends BaseActivity {

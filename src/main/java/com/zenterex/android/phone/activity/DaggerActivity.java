@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Base of the app's activities (written for this build from its callers): injects itself through
+ * Base of the app's activities: injects itself through
  * the application's object graph, as DaggerFragment does, binds its views with ButterKnife once the
  * content view is set, and shows snackbars the way the fragments do.
  */

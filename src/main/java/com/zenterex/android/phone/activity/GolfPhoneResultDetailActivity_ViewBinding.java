@@ -16,9 +16,8 @@ import com.zenterex.android.phone.widgets.FixedViewPager;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 /**
- * Binds the views of GolfPhoneResultDetailActivity into its fields (the form of the annotation
- * processor's output, which this build does not run). A missing id or a view of another type throws
- * here.
+ * Binds the views of GolfPhoneResultDetailActivity into its fields. A missing id or a view of
+ * another type throws here.
  */
 public class GolfPhoneResultDetailActivity_ViewBinding<T extends GolfPhoneResultDetailActivity> implements Unbinder {
   protected T target;

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds MainActivity's views (written for this build in the form of the other
- * bindings; the build runs no annotation processor).
+ * Binds MainActivity's views.
  */
 public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
   protected T target;

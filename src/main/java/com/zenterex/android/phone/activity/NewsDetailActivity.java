@@ -17,8 +17,8 @@ import com.zenterex.android.phone.R;
 import com.zenterex.android.phone.pojo.ss4.articles.Article;
 
 /**
- * News article detail (written for this build from its callers: NewsListFragment hands it the
- * Article in ARG_ARTICLE, with the parent screen's AppData state). Shows the article's sport or
+ * News article detail: NewsListFragment hands it the Article in ARG_ARTICLE, with the parent
+ * screen's AppData state. Shows the article's sport or
  * tournament, headline, date, image and text, and shares it, in the manner of the other detail
  * screens.
  */

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds NewsDetailActivity's views (written for this build, in the form of the other bindings).
+ * Binds NewsDetailActivity's views.
  */
 public class NewsDetailActivity_ViewBinding<T extends NewsDetailActivity> implements Unbinder {
   protected T target;

@@ -21,8 +21,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 
 /**
- * Binds the views of NotificationsActivity into its fields (the form of the annotation processor's
- * output, which this build does not run).
+ * Binds the views of NotificationsActivity into its fields.
  */
 public class NotificationsActivity_ViewBinding<T extends NotificationsActivity> implements Unbinder {
   protected T target;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds PreferenceActivity's toolbar (written for this build, in the form of the other bindings).
+ * Binds PreferenceActivity's toolbar.
  */
 public class PreferenceActivity_ViewBinding<T extends PreferenceActivity> implements Unbinder {
   protected T target;

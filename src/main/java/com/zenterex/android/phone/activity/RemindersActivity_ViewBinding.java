@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binding of the reminders screen (written for this build; the annotation processor does not run).
+ * Binding of the reminders screen.
  */
 public class RemindersActivity_ViewBinding<T extends RemindersActivity> implements Unbinder {
   protected T target;

@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds SplashActivity's views (written for this build in the form of the other
- * bindings; the build runs no annotation processor).
+ * Binds SplashActivity's views.
  */
 public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unbinder {
   protected T target;

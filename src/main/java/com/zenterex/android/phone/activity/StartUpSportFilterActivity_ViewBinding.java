@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds StartUpSportFilterActivity's views (written for this build in the form of the other
- * bindings; the build runs no annotation processor).
+ * Binds StartUpSportFilterActivity's views.
  */
 public class StartUpSportFilterActivity_ViewBinding<T extends StartUpSportFilterActivity> implements Unbinder {
   protected T target;

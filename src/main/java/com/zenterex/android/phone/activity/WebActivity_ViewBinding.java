@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds WebActivity's toolbar (written for this build, in the form of the other bindings).
+ * Binds WebActivity's toolbar.
  */
 public class WebActivity_ViewBinding<T extends WebActivity> implements Unbinder {
   protected T target;

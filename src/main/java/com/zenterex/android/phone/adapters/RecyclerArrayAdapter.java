@@ -3,7 +3,7 @@ package com.zenterex.android.phone.adapters;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Written for this build from its callers: the base of the list adapters whose rows are items of
+ * The base of the list adapters whose rows are items of
  * one type (innings, leaderboard, line-ups, race). Each subclass keeps its own list and answers
  * getItem and getItemCount from it; the sticky header decoration and the click handlers read the
  * row's item through getItem.

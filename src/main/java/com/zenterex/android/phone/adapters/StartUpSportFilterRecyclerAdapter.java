@@ -14,7 +14,7 @@ import com.zenterex.android.phone.pojo.ss4.topics.TopicSubscription;
 import java.util.ArrayList;
 
 /**
- * The first-run sport choice (written for this build from StartUpSportFilterActivity): a header
+ * The first-run sport choice: a header
  * with the count of sports switched on and a spinner while a change is being saved, one switch per
  * sport, and the Done button last. A switch only asks the listener to subscribe; the sport's state
  * and the count change once the server's answer comes back through updateCount.

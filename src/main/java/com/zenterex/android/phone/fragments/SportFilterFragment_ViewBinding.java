@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds the views of SportFilterFragment into its fields (the form of the annotation processor's
- * output, which this build does not run).
+ * Binds the views of SportFilterFragment into its fields.
  */
 public class SportFilterFragment_ViewBinding<T extends SportFilterFragment> implements Unbinder {
   protected T target;

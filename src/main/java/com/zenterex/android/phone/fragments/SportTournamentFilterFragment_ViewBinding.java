@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds the views of SportTournamentFilterFragment into its fields (the form of the annotation
- * processor's output, which this build does not run).
+ * Binds the views of SportTournamentFilterFragment into its fields.
  */
 public class SportTournamentFilterFragment_ViewBinding<T extends SportTournamentFilterFragment> implements Unbinder {
   protected T target;

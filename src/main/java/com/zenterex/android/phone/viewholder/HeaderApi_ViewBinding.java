@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds HeaderApi's header text (written for this build, in the form of the other bindings).
+ * Binds HeaderApi's header text.
  */
 public class HeaderApi_ViewBinding<T extends HeaderApi> implements Unbinder {
   protected T target;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binding of the cricket log header (written for this build; the annotation processor does not run).
+ * Binding of the cricket log header.
  */
 public class HeaderCricketLog_ViewBinding<T extends HeaderCricketLog> implements Unbinder {
   protected T target;

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds the views of HeaderItemLineupsTeam into its fields (the form of the annotation processor's
- * output, which this build does not run). The optional view stays null when the layout lacks it.
+ * Binds the views of HeaderItemLineupsTeam into its fields. The optional view stays null when the
+ * layout lacks it.
  */
 public class HeaderItemLineupsTeam_ViewBinding<T extends HeaderItemLineupsTeam> implements Unbinder {
   protected T target;

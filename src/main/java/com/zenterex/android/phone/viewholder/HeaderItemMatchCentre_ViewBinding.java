@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binding of the match centre section title (written for this build; the annotation processor does not run).
+ * Binding of the match centre section title.
  */
 public class HeaderItemMatchCentre_ViewBinding<T extends HeaderItemMatchCentre> implements Unbinder {
   protected T target;

@@ -11,9 +11,8 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds the views of HeaderItemNotificationsTeam into its fields (the form of the annotation
- * processor's output, which this build does not run). A missing id or a view of another type throws
- * here.
+ * Binds the views of HeaderItemNotificationsTeam into its fields. A missing id or a view of another
+ * type throws here.
  */
 public class HeaderItemNotificationsTeam_ViewBinding<T extends HeaderItemNotificationsTeam> implements Unbinder {
   protected T target;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binding of the tennis log header (written for this build; the annotation processor does not run).
+ * Binding of the tennis log header.
  */
 public class HeaderTennisLog_ViewBinding<T extends HeaderTennisLog> implements Unbinder {
   protected T target;

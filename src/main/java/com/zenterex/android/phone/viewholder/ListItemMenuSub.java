@@ -11,7 +11,7 @@ import android.widget.Checkable;
 import com.zenterex.android.phone.R;
 
 /**
- * A row of the drawer's second column (written for this build from MainActivity): one text
+ * A row of the drawer's second column: one text
  * (TextView's setText), highlighted while checked, as ListItemMenu is for the sports column.
  */
 public class ListItemMenuSub extends AppCompatTextView implements Checkable {

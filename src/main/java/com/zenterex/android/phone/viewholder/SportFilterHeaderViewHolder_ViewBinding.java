@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds the views of SportFilterHeaderViewHolder into its fields (the form of the annotation
- * processor's output, which this build does not run).
+ * Binds the views of SportFilterHeaderViewHolder into its fields.
  */
 public class SportFilterHeaderViewHolder_ViewBinding<T extends SportFilterHeaderViewHolder> implements Unbinder {
   protected T target;

@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds the views of SportFilterTournamentHeaderViewHolder into its fields (the form of the
- * annotation processor's output, which this build does not run).
+ * Binds the views of SportFilterTournamentHeaderViewHolder into its fields.
  */
 public class SportFilterTournamentHeaderViewHolder_ViewBinding<T extends SportFilterTournamentHeaderViewHolder> implements Unbinder {
   protected T target;

@@ -3,7 +3,7 @@ package com.zenterex.android.phone.widgets;
 import android.content.Context;
 
 /**
- * Written for this build from its caller: the divider drawn between the rows of a list, in the
+ * The divider drawn between the rows of a list, in the
  * given orientation (0 horizontal, 1 vertical), with the theme's list divider. The support
  * library's decoration does the drawing.
  */

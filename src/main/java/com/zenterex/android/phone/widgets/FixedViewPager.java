@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping can be turned off (written for this build from its callers): while
+ * ViewPager whose swiping can be turned off: while
  * not swipeable it ignores touches, and pages change only through setCurrentItem.
  */
 public class FixedViewPager extends ViewPager {

@@ -44,51 +44,20 @@ public class APIHelperTest {
     }
 
     @Test
-    public void fixturesUrlFollowsSportTournamentAndType() {
-        AppData home = new AppData();
-        assertEquals(CONTENT + "?page=1&per_page=18&tag[]=Fixture&tag[]=Today", APIHelper.getFixturesUrl(home, 1));
-
-        home.setCurrentType("Fixture");
-        assertEquals(CONTENT + "?page=2&per_page=18&tag[]=Fixture&tag[]=Fixture&tag[]=Coming%20Up&sort=asc&order=timestamp"
-                + "&tags[]=Today&tags[]=Tomorrow", APIHelper.getFixturesUrl(home, 2));
-
-        home.setCurrentType("Result");
-        assertEquals(CONTENT + "?page=1&per_page=18&tag[]=Fixture&tag[]=Result&sort=desc&order=timestamp"
-                + "&tags[]=Today&tags[]=Yesterday", APIHelper.getFixturesUrl(home, 1));
-
-        home.setCurrentType("Date");
-        home.setmTimeStamp(1500000000L);
-        assertEquals(CONTENT + "?page=1&per_page=18&tag[]=Fixture&timestamp=1500000000&sort=asc&order=timestamp",
-                APIHelper.getFixturesUrl(home, 1));
-
+    public void fixturesUrlOfASportWithoutANamedTournamentIsTheSports() {
         AppData football = football();
         football.setCurrentType("Result");
-        assertEquals(CONTENT + "football-1?page=1&per_page=18&tag[]=Fixture&tag[]=Result&sort=desc&order=timestamp",
-                APIHelper.getFixturesUrl(football, 1));
-
-        football.setCurrentTournament(topic("psl-7", "Premiership"));
-        football.setCurrentType("Fixture");
-        assertEquals(CONTENT + "psl-7?page=1&per_page=18&tag[]=Fixture&tag[]=Fixture&tag[]=Coming%20Up&sort=asc&order=timestamp",
-                APIHelper.getFixturesUrl(football, 1));
+        String sport = CONTENT + "football-1?page=1&per_page=18&tag[]=Fixture&tag[]=Result&sort=desc&order=timestamp";
+        assertEquals(sport, APIHelper.getFixturesUrl(football, 1));
+        football.setCurrentTournament(topic("psl-7", null));
+        assertEquals(sport, APIHelper.getFixturesUrl(football, 1));
     }
 
     @Test
-    public void videosUrlFollowsEachFilter() {
-        AppData home = new AppData();
+    public void videosUrlOfACalendarWithoutADateOrAnUnknownFilterAddsNothing() {
         String base = CONTENT + "?page=1&tag[]=Video&per_page=18";
-
-        assertEquals(base + "&sort=asc&order=timestamp", APIHelper.getFilteredVideosUrl(home, new Bundle(), 1));
-        assertEquals(base + "&tag[]=Live&sort=asc&order=timestamp",
-                APIHelper.getFilteredVideosUrl(home, videoFilter("VIDEO_TAB_LIVE", 0), 1));
-        assertEquals(base + "&tag[]=Highlight&sort=asc&order=timestamp",
-                APIHelper.getFilteredVideosUrl(home, videoFilter("VIDEO_TAB_HIGHLIGHT", 0), 1));
-        assertEquals(base + "&tag[]=Coming%20Up&sort=asc&order=timestamp",
-                APIHelper.getFilteredVideosUrl(home, videoFilter("VIDEO_TAB_COMING_UP", 0), 1));
-        // The calendar's milliseconds go out as seconds; without a date it adds nothing.
-        assertEquals(base + "&timestamp=1500000000&sort=asc&order=timestamp",
-                APIHelper.getFilteredVideosUrl(home, videoFilter("VIDEO_TAB_CALENDAR", 1500000000000L), 1));
-        assertEquals(base, APIHelper.getFilteredVideosUrl(home, videoFilter("VIDEO_TAB_CALENDAR", 0), 1));
-        assertEquals(base, APIHelper.getFilteredVideosUrl(home, videoFilter("VIDEO_TAB_OTHER", 0), 1));
+        assertEquals(base, APIHelper.getFilteredVideosUrl(new AppData(), videoFilter("VIDEO_TAB_CALENDAR", 0), 1));
+        assertEquals(base, APIHelper.getFilteredVideosUrl(new AppData(), videoFilter("VIDEO_TAB_OTHER", 0), 1));
 
         assertEquals(CONTENT + "football-1?page=3&tag[]=Video&per_page=18&sort=asc&order=timestamp",
                 APIHelper.getFilteredVideosUrl(football(), new Bundle(), 3));

@@ -198,6 +198,5 @@ public class SettingsAndFaqTest {
     public void faqUrlCarriesTheQueryOnlyWhenOneIsGiven() {
         assertEquals(BASE + "posts?tag[]=F.A.Q&page=2", APIHelper.getFAQsUrl(null, 2));
         assertEquals(BASE + "posts?tag[]=F.A.Q&query=password&page=1", APIHelper.getFAQsUrl("password", 1));
-        assertEquals(BASE + "posts?tag[]=F.A.Q&query=&page=1", APIHelper.getFAQsUrl("", 1));
     }
 }

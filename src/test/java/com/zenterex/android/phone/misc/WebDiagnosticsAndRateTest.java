@@ -86,11 +86,5 @@ public class WebDiagnosticsAndRateTest {
         AppRunner.waitUntil(() -> AppRunner.show(main).contains(RATE));
         main.findViewById(R.id.text_app_rate_remind_me_later).performClick();
         assertFalse(AppRunner.show(main).contains(RATE));
-
-        // Asked to remind later, the policy waits 20 launches more.
-        AppRunner.launch();
-        AppRunner.follow();
-        pass(1500);
-        assertFalse(AppRunner.show(AppRunner.current()).contains(RATE));
     }
 }

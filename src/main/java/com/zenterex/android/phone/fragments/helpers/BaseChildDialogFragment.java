@@ -3,8 +3,8 @@ package com.zenterex.android.phone.fragments.helpers;
 import com.zenterex.android.phone.fragments.dialogs.DaggerDialogFragment;
 
 /**
- * Base of dialogs shown from inside another fragment (written for this build: AppModule lists it
- * for injection); it injects and binds as DaggerDialogFragment does.
+ * Base of dialogs shown from inside another fragment; it injects and binds as
+ * DaggerDialogFragment does.
  */
 public class BaseChildDialogFragment extends DaggerDialogFragment {
 }

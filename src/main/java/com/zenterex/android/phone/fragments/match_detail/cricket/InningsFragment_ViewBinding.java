@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.zenterex.android.phone.R;
 
 /**
- * Binds the views of InningsFragment into its fields (the form of the annotation processor's
- * output, which this build does not run). A missing id or a view of another type throws here.
+ * Binds the views of InningsFragment into its fields. A missing id or a view of another type throws
+ * here.
  */
 public class InningsFragment_ViewBinding<T extends InningsFragment> implements Unbinder {
   protected T target;
