@@ -17,6 +17,7 @@ import com.zenterex.android.phone.R;
 import com.zenterex.android.phone.pojo.ss4.topics.TopicSubscription;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Checklist of notification topics for one sport. It tracks the current selection against the
@@ -26,6 +27,8 @@ public class EventListAdapter extends BaseAdapter {
 
     private ArrayList<TopicSubscription> mAllEventTopics, mSelectedEvents, mSubscribedEvents, mOriginalSubscriptions;
     private String mSportName;
+    // Names whose subscription has set the starting choice: a row bound again shows the selection.
+    private HashSet<String> mStartingChoiceNames = new HashSet<>();
     private OnEventSelectedListener mListener;
 
     public interface OnEventSelectedListener {
@@ -100,6 +103,7 @@ public class EventListAdapter extends BaseAdapter {
 
     public void setToSubscribeEvents(ArrayList<TopicSubscription> subscriptions) {
         mSubscribedEvents = subscriptions;
+        mStartingChoiceNames.clear();
         notifyDataSetChanged();
     }
 
@@ -151,20 +155,19 @@ public class EventListAdapter extends BaseAdapter {
 
         // if event was already subscribed to, check it
         holder.mCheckbox.setOnCheckedChangeListener(null);
-        // The listener was cleared just above, so these setChecked calls on a recycled row do not
+        // The listener was cleared just above, so the setChecked call below on a recycled row does not
         // run the previous row's listener and alter mSelectedEvents.
-        holder.mCheckbox.setChecked(false);
-        if (mSubscribedEvents != null) {
+        if (mSubscribedEvents != null && mStartingChoiceNames.add(subscription.name)) {
             for (int j = 0; j < mSubscribedEvents.size(); j++) {
                 if (subscription.name.equals(mSubscribedEvents.get(j).name)) {
-                    holder.mCheckbox.setChecked(true);
-                    // A subscribed topic joins the selection only once its row has been bound.
+                    // A subscribed topic joins the selection only once its row is first bound.
                     if (!mSelectedEvents.contains(subscription)) {
                         mSelectedEvents.add(subscription);
                     }
                 }
             }
         }
+        holder.mCheckbox.setChecked(mSelectedEvents.contains(subscription));
 
         // set listeners to keep track if a event is checked or not
         holder.mListItem.setOnClickListener(v -> holder.mCheckbox.toggle());
@@ -176,11 +179,9 @@ public class EventListAdapter extends BaseAdapter {
                     mSelectedEvents.add(subscription);
                 }
             } else {
-                // By name, as the rows are matched to subscriptions: the selection may hold another
-                // copy of this row's topic.
                 for (int count = 0; count < mSelectedEvents.size(); count++) {
-                    if (mSelectedEvents.get(count).name.equals(subscription.name)) {
-                        mSelectedEvents.remove(count--);
+                    if (mSelectedEvents.get(count) == subscription) {
+                        mSelectedEvents.remove(subscription);
                     }
                 }
             }

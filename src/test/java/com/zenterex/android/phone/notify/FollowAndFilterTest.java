@@ -72,7 +72,8 @@ public class FollowAndFilterTest {
 
     /**
      * The follow dialog once it lists the event types; each event given is tapped (ticked or
-     * unticked), then the button (Follow or Update, or Unfollow).
+     * unticked), a frame running after each tap as between a user's taps, then the button (Follow
+     * or Update, or Unfollow).
      */
     private static void follow(Activity screen, int button, String... events) {
         DialogFragment[] fragment = new DialogFragment[1];
@@ -84,6 +85,9 @@ public class FollowAndFilterTest {
         AppRunner.waitUntil(() -> AppRunner.texts(rows).containsAll(types));
         for (String event : events) {
             rows.getChildAt(types.indexOf(event)).performClick();
+            // A frame between taps, with a re-layout (a scroll, the dialog's own measure) binding the rows again.
+            rows.requestLayout();
+            AppRunner.waitUntil(() -> true);
         }
         dialog.getButton(button).performClick();
         AppRunner.waitUntil(() -> {
