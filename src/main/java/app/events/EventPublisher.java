@@ -232,7 +232,16 @@ public final class EventPublisher {
         Intrinsics.f(sendingEventIds, "$sendingEventIds");
         Intrinsics.f(events, "events");
 
-        A_2 tracked = publisher.api.trackEvents(false, publisher.toTrackBodies(events))
+        List<TrackEventBody> bodies;
+        try {
+            bodies = publisher.toTrackBodies(events);
+        } catch (IllegalStateException e) {
+            onPublishSuccess(sendingEventIds, publisher, events, null, e);
+            onPublishError(events, publisher, e);
+            return r_2.fromIterable(new ArrayList<TrackBatchEventResponse>()).toFlowable(T7.a_2.ERROR);
+        }
+
+        A_2 tracked = publisher.api.trackEvents(false, bodies)
                 .i((responses, error) -> onPublishSuccessFor(sendingEventIds, publisher, events, (List<TrackBatchEventResponse>) responses, (Throwable) error))
                 .e(NetworkErrorHandler.DefaultImpls.handleErrors$default(publisher.networkErrorHandler, false, TrackErrorMessage.INSTANCE, 1, null));
 
