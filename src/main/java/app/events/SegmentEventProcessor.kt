@@ -47,6 +47,7 @@ class SegmentEventProcessor(
             .ignoreElements()
 
     // b() is the emitted triple, a() the time at which it was emitted
+    @Synchronized
     private fun persistQueryStates(tuple: r8.b_2<Triple<UserIdAndSessionId, Map<String, Int?>, Int?>>) {
         // This must run before setMetadata, because it diffs against currentSegments, which
         // setMetadata then replaces.
