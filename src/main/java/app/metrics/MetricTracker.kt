@@ -82,9 +82,9 @@ class MetricTracker(
         val rt = Runtime.getRuntime()
         val usedMemory = rt.totalMemory() - rt.freeMemory()
         record(Metric.heapMemoryUsed(usedMemory))
-        // totalMemory is the heap allocated so far, not the maximum: 30 MB used of 40 MB gives
+        // maxMemory is the most the heap may grow to: 30 MB used of a 40 MB maximum gives
         // 0.75.
-        val fractionUsed = usedMemory.toDouble() / rt.totalMemory()
+        val fractionUsed = usedMemory.toDouble() / rt.maxMemory()
         record(Metric.heapMemoryFractionUsed(fractionUsed))
     }
 
