@@ -31,7 +31,13 @@ class RequestSizeInterceptor(val metricTracker: MetricRecorder) : A_2 {
             }
 
         return when (res) {
-            is d_2 -> chain.d(request)
+            is d_2 -> chain.d(
+                request.h().e(
+                    request.d().f()
+                        .g(TRACK_REQUEST_SIZE_METRIC_KEY)
+                        .e()
+                ).b()
+            )
             is h_2 -> {
                 val (metric, byteCount) = res.g()
                 metricTracker.record(Metric.requestSize(metric, byteCount))
