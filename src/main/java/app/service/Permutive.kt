@@ -77,6 +77,7 @@ internal class Permutive(
     /**
      * This is replaced whole through metricUpdater and never mutated in place.
      */
+    @Volatile
     private var metrics: SdkMetrics = SdkMetrics.a()
 
     private val identityState = IdentityHandlerHolder()
@@ -85,7 +86,9 @@ internal class Permutive(
         override fun updateMetrics(func: (SdkMetrics) -> SdkMetrics?) {
             // A null result from func leaves the metrics unchanged. Any other result replaces them
             // whole.
-            func(sdkMetrics())?.let { metrics = it }
+            synchronized(this) {
+                func(sdkMetrics())?.let { metrics = it }
+            }
         }
     }
 
@@ -518,18 +521,20 @@ internal class Permutive(
         }
 
     /**
-     * blockingMostRecent(None) does not wait. It yields the last session value seen, so the result
+     * This does not wait. It yields a session value only if one is available at once, so the result
      * is null until one has been emitted.
      */
     fun sessionId(): String? =
         when (val current = dependencies) {
             is None -> null
-            is Some -> current.t.sessionIdProvider.sessionIdObservable
-                .map<Option<String>> { userIdAndSessionId -> Some(userIdAndSessionId.sessionId) }
-                .blockingMostRecent(None)
-                .iterator()
-                .next()
-                .orNull()
+            is Some -> {
+                var sessionId: String? = null
+                current.t.sessionIdProvider.sessionIdObservable
+                    .take(1)
+                    .subscribe { userIdAndSessionId -> sessionId = userIdAndSessionId.sessionId }
+                    .dispose()
+                sessionId
+            }
         }
 
     fun setDebugLogging(enabled: Boolean) {
