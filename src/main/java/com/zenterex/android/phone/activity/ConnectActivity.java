@@ -110,7 +110,7 @@ public class ConnectActivity extends BaseActivity {
                     WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                     String ipAddress = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
                     String username = mUsername.getText().toString().trim();
-                    String password = mPassword.getText().toString().trim();
+                    String password = mPassword.getText().toString();
                     startLoginProcess(username, password, ipAddress, "86400");
                 }
             }
@@ -186,7 +186,7 @@ public class ConnectActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt(LOGIN_SCREEN_STATE, mLoginLayout.getVisibility());
+        outState.putInt(LOGIN_SCREEN_STATE, mForgotPasswordLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     private boolean validatePassword() {
@@ -265,7 +265,7 @@ public class ConnectActivity extends BaseActivity {
                     mProgressBar.setVisibility(View.GONE);
                     mProgressBar.progressiveStop();
                     SettingsUtils.setUsername(context, mUsername.getText().toString().trim());
-                    SettingsUtils.setPassword(context, mPassword.getText().toString().trim());
+                    SettingsUtils.setPassword(context, mPassword.getText().toString());
 
                     if (mFinishActivity) {
                         ConnectActivity.this.setResult(RESULT_OK);
