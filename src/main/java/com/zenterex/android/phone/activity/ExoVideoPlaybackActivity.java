@@ -82,14 +82,10 @@ public class ExoVideoPlaybackActivity extends DaggerActivity implements Player.E
 
         setContentView(R.layout.activity_video_playback);
 
-        Video video = null;
-        // Intent extras are read only when there is no saved state. On recreation, video stays
-        // null, so the title, placeholder and FTA flag are not applied again.
-        if (savedInstanceState == null)
-        {
-            video = getIntent().getParcelableExtra(INTENT_VIDEO);
-            mVideoStream = getIntent().getStringExtra(INTENT_VIDEO_URL);
-        }
+        // Intent extras are read on every creation, including recreation from saved state, so the
+        // stream URL, title, placeholder and FTA flag are always applied.
+        Video video = getIntent().getParcelableExtra(INTENT_VIDEO);
+        mVideoStream = getIntent().getStringExtra(INTENT_VIDEO_URL);
 
         if (video != null) {
             if (!TextUtils.isEmpty(video.name))
@@ -120,6 +116,11 @@ public class ExoVideoPlaybackActivity extends DaggerActivity implements Player.E
 
         // Playback starts by itself once onStart builds the player.
         mIsPlaying = true;
+        // Saved state is applied here because onStart builds the player before onRestoreInstanceState.
+        if (savedInstanceState != null) {
+            mCurrentPosition = savedInstanceState.getLong(STATE_CURRENT_POSITION, 0);
+            mIsPlaying = savedInstanceState.getBoolean(STATE_IS_PLAYING, true);
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -291,6 +292,15 @@ public class VideoTest {
         // The HLS stream is prepared: the loading overlay goes once the player is ready.
         AppRunner.waitUntil(() -> !player.findViewById(R.id.fragment_video_playback_message_holder).isShown());
         AppRunner.show(player);
+        // Turned, the player is made again from its saved state and goes on with the same stream.
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(ExoVideoPlaybackActivity.class, player.getIntent()).setup()
+                .saveInstanceState(saved).pause().stop().destroy();
+        Activity turned = Robolectric.buildActivity(ExoVideoPlaybackActivity.class, player.getIntent()).setup(saved).get();
+        View message = turned.findViewById(R.id.fragment_video_playback_message_holder);
+        View fatal = turned.findViewById(R.id.video_playback_error_fatal_textview);
+        AppRunner.waitUntil(() -> !message.isShown() || fatal.isShown());
+        assertFalse(fatal.isShown());
     }
 
     private void signIn(Activity connect, String user, String password) {
