@@ -63,6 +63,10 @@ public class FAQActivity extends BaseActivity implements
      * by the server's page count.
      */
     private int mPageTotal = 1;
+    /**
+     * True from a page request until its response arrives, so scrolling does not request again.
+     */
+    private boolean mPageLoading;
     @Nullable
     FAQAdapter mAdapter;
     @BindView(R.id.textview_faq_error)
@@ -129,7 +133,7 @@ public class FAQActivity extends BaseActivity implements
             boolean expand = activity.mExpandableListView.expandGroup(groupPosition, true);
             if (child instanceof ListItemFAQQuestion) {
                 ListItemFAQQuestion item = (ListItemFAQQuestion) child;
-                if (activity.mExpandableListView.isGroupExpanded(groupPosition)) {
+                if (expand) {
                     item.setExpandImage(ContextCompat.getDrawable(parent.getContext(), R.drawable.ic_action_collapse));
                     activity.mAnalyticHelper.trackActionFAQView(item.getQuestion());
                 } else {
@@ -149,7 +153,7 @@ public class FAQActivity extends BaseActivity implements
                 if (firstVisibleItem + visibleItemCount + 4 >= totalItemCount) {
                     // Each restart runs onCreateLoader, which advances mPageCurrent. With page 2
                     // of 5 loaded, this requests page 3. With 5 of 5 loaded, nothing is requested.
-                    if (mPageCurrent < mPageTotal) {
+                    if (!mPageLoading && mPageCurrent < mPageTotal) {
                         getSupportLoaderManager().restartLoader(LOADER_FAQS, null, FAQActivity.this);
                     }
                 }
@@ -251,6 +255,7 @@ public class FAQActivity extends BaseActivity implements
     public Loader<FAQResponse> onCreateLoader(int id, Bundle args) {
         // Page 1 uses the full-screen circular loader. Later pages use the thin paging bar.
         mPageCurrent++;
+        mPageLoading = true;
         if (mPageCurrent > 1) {
             startProgressPagerLoader();
         } else {
@@ -270,6 +275,7 @@ public class FAQActivity extends BaseActivity implements
         mFAQs = response;
         // Only the page loader is handled here. Detail loads have their own callbacks.
         if (loader.getId() == LOADER_FAQS) {
+            mPageLoading = false;
             if (mAdapter != null && this.mFAQs != null && mFAQs.content != null && !mFAQs.content.isEmpty()) {
                 // While a query is set, the first page of a search clears the adapter, matches are
                 // highlighted and, once added, expanded. Without a query, the filter is cleared and
@@ -296,11 +302,15 @@ public class FAQActivity extends BaseActivity implements
 
                 mTextViewFilterError.setVisibility(View.GONE);
                 mExpandableListView.setVisibility(View.VISIBLE);
+            } else if (mPageCurrent > 1) {
+                // A later page came back empty: keep the loaded pages and let that page be requested again.
+                stopProgressPagerLoader();
+                mPageCurrent--;
             } else {
                 setEmptyLabelAfterContentLoad();
             }
             // After a non-empty result mPageCurrent is the server's page, so page 1 stops the
-            // circular loader. After an empty result it keeps the incremented value.
+            // circular loader. After an empty first page it keeps the incremented value.
             if (mPageCurrent > 1) {
                 stopProgressPagerLoader();
             } else {
