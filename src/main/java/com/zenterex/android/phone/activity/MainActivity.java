@@ -707,6 +707,14 @@ public class MainActivity extends BaseActivity implements
   }
 
   @Override
+  protected void onDestroy() {
+    if (realm != null) {
+      realm.close();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Both the request code and the result code must equal REQUEST_CODE_SHOULD_REFRESH for a
