@@ -208,8 +208,8 @@ public class NotificationsActivity extends BaseActivity implements
                 mOriginalTeamList = data.originalTeamList;
             }
             // Tells the spinner's first selection to reuse the restored lists instead of clearing
-            // them and asking the service again.
-            mIsRotated = true;
+            // them and asking the service again, when there are lists to reuse.
+            mIsRotated = data != null;
         }
 
         mSpinnerAdapter = new NotificationsSportsAdapter();
@@ -579,6 +579,7 @@ public class NotificationsActivity extends BaseActivity implements
                     if (response.topics != null)
                       mEventTopics = response.topics;
                 }
+                endRefreshing();
                 break;
             default:
 
@@ -841,17 +842,17 @@ public class NotificationsActivity extends BaseActivity implements
 
         if (mReceiver == null) {
             mReceiver = new NotificationsBroadcastReceiver();
+
+            // The receiver is registered once, on the first resume, and unregistered in onDestroy,
+            // so broadcasts sent while the screen is paused are still handled.
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.zenterex.android.phone.service.action.SUCCESSFUL");
+            intentFilter.addAction("com.zenterex.android.phone.service.action.FAILURE");
+            intentFilter.addAction("com.zenterex.android.phone.NO_NETWORK");
+
+            LocalBroadcastManager.getInstance(this).registerReceiver(
+                    mReceiver, intentFilter);
         }
-
-        // The receiver is registered here and unregistered in onPause. Broadcasts sent while the
-        // screen is paused are never seen.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.zenterex.android.phone.service.action.SUCCESSFUL");
-        intentFilter.addAction("com.zenterex.android.phone.service.action.FAILURE");
-        intentFilter.addAction("com.zenterex.android.phone.NO_NETWORK");
-
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-                mReceiver, intentFilter);
 
         // Event topics are requested only when none are held, for example after re-creation
         // restored them. Otherwise the spinner is simply stopped.
@@ -864,9 +865,6 @@ public class NotificationsActivity extends BaseActivity implements
     protected void onPause() {
         Tracking.stopUsage(this);
         super.onPause();
-
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                mReceiver);
     }
 
     private class NotificationsBroadcastReceiver extends BroadcastReceiver {
@@ -1028,6 +1026,11 @@ public class NotificationsActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(
+                    mReceiver);
+        }
 
         // realm is nulled even if close() throws, so no closed instance is kept.
         try {
