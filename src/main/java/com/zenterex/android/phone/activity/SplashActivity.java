@@ -60,6 +60,8 @@ public class SplashActivity extends DaggerActivity {
 
     private void startDelayedAdLoad(long delay) {
         mSplashHolder.setVisibility(View.GONE);
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(mTimeoutRunnable);
         mRunnable = () -> setupAdView();
         mHandler.postDelayed(mRunnable, delay);
         mTimeoutRunnable = () -> startMainActivityWithoutDelay();
@@ -83,6 +85,9 @@ public class SplashActivity extends DaggerActivity {
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout
                     .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (mAdView != null) {
+                mAdView.destroy();
+            }
             mAdView = new AdView(this);
             mAdView.setAdUnitId(adTag);
             mAdView.setAdSize(getSplashAdSize());
@@ -137,6 +142,10 @@ public class SplashActivity extends DaggerActivity {
 
         if (mAdLoaded)
             startMainActivityWithoutDelay();
+        else if (mTimeoutRunnable != null) {
+            mHandler.removeCallbacks(mTimeoutRunnable);
+            mHandler.postDelayed(mTimeoutRunnable, 5000);
+        }
     }
 
     private void startMainActivityWithDelay(long delay) {
@@ -161,6 +170,7 @@ public class SplashActivity extends DaggerActivity {
     protected void onPause() {
         super.onPause();
         mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(mTimeoutRunnable);
         if (mAdView != null) {
             mAdView.pause();
         }
