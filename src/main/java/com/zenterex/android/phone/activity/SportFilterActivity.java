@@ -340,12 +340,17 @@ public class SportFilterActivity extends BaseActivity implements LoaderManager.L
                             mTournamentFilterFragment.resetData();
                     }
                 } else {
-                    // The sport toggle applies topicEnable locally without checking the response,
+                    // The sport toggle applies topicEnable locally once the server has answered,
                     // then loads that sport's tournaments.
-                    mSportTopic = topicSubscription;
-                    mSportTopic.subscription = topicEnable;
-                    mSportTopicList.set(mSportTopicList.indexOf(topicSubscription), mSportTopic);
-                    getSupportLoaderManager().restartLoader(LOADER_TOURNAMENT_TOPIC, null, SportFilterActivity.this);
+                    if (data != null) {
+                        mSportTopic = topicSubscription;
+                        mSportTopic.subscription = topicEnable;
+                        mSportTopicList.set(mSportTopicList.indexOf(topicSubscription), mSportTopic);
+                        mTopicId = topicSubscription.id;
+                        getSupportLoaderManager().restartLoader(LOADER_TOURNAMENT_TOPIC, null, SportFilterActivity.this);
+                    } else {
+                        displaySnackbar(getString(R.string.label_filter_error), true);
+                    }
                 }
                 // Runs for every outcome, including the error branch.
                 SettingsUtils.setAccountFirstLogin(SportFilterActivity.this, true);
