@@ -220,6 +220,8 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
             mVideoImage = savedInstanceState.getParcelable(STATE_VIDEO_IMAGE);
             mVideoStream = savedInstanceState.getString(STATE_VIDEO_STREAM);
             mIsRestricted = savedInstanceState.getBoolean(STATE_RESTRICTED);
+            mMatchFixtureId = savedInstanceState.getString(INTENT_MATCH_FIXTURE_ID);
+            mMatchFixtureSport = savedInstanceState.getInt(INTENT_MATCH_FIXTURE_SPORT, Constants.SPORT.NONE.ordinal());
         }
         // Read from the intent every time, so it survives recreation without being saved.
         mFromExternalIntent = getIntent().getBooleanExtra(INTENT_EXTERNAL, false);
@@ -514,7 +516,9 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
         mNetworkConfirmed = true;
         SettingsUtils.setShouldShowMobileWarning(this, mShouldShowMobileWarning);
         mUiHiderHelper.hideSystemUI();
-        if (mIsRestricted) {
+        if (mPlaybackStarted && mPlayer != null && mPlayer.getState() == MediaPlayerHelper.PlayerState.PAUSED) {
+            mPlayer.start();
+        } else if (mIsRestricted) {
             getSessionKey();
         } else if (mVideoStream == null) {
             HeartbeatService.startActionHeartbeat(this, mVideo.id);
@@ -589,6 +593,8 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
         outState.putParcelable(STATE_VIDEO_IMAGE, mVideoImage);
         outState.putString(STATE_VIDEO_STREAM, mVideoStream);
         outState.putBoolean(STATE_RESTRICTED, mIsRestricted);
+        outState.putString(INTENT_MATCH_FIXTURE_ID, mMatchFixtureId);
+        outState.putInt(INTENT_MATCH_FIXTURE_SPORT, mMatchFixtureSport);
     }
 
     @Override
@@ -639,7 +645,9 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
         super.onPause();
 
         if (mBound) {
+            mVideoService.removeMainPlayerListener();
             unbindService(mServiceConnection);
+            mBound = false;
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(heartBeatBroadcast);
@@ -862,7 +870,7 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if ((what & MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             onPlaybackStarted();
             return true;
         }
@@ -1187,7 +1195,7 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
                         if (heartbeatResponse != null) {
                             if (heartbeatResponse.status == 200) {
                                 mVideoStream = heartbeatResponse.stream_url;
-                                if (!mPlaybackStarted) {
+                                if (!mPlaybackStarted && mPlayer.getState() != MediaPlayerHelper.PlayerState.PAUSED && mPlayer.getState() != MediaPlayerHelper.PlayerState.COMPLETED) {
                                     playVideo();
                                 }
                                 // Leaves the switch so the player-stop step below runs only on the
@@ -1199,6 +1207,7 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
                         } else {
                             showErrorAndFinish(null);
                         }
+                        cancelScheduleHeartbeatCall();
                         if (mPlaybackStarted) {
                             mPlayer.stop();
                             mPlaybackStarted = false;
@@ -1211,8 +1220,8 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
                         break;
 
                     // Each branch acts only on a change of type. Loss of connection pauses and
-                    // asks for a manual resume. A switch to mobile pauses and asks for
-                    // confirmation unless the replay button is already visible. Wi-Fi is only
+                    // asks for a manual resume. A switch to mobile, when the warning is on, pauses
+                    // and asks for confirmation unless the replay button is already visible. Wi-Fi is only
                     // recorded.
                     case "NETWORK_LISTENER":
                         int networkType = intent.getIntExtra("NETWORK_TYPE", -1);
@@ -1232,9 +1241,11 @@ public class VideoPlaybackActivity extends DaggerActivity implements SurfaceHold
                             case ConnectivityManager.TYPE_MOBILE:
                                 if (NETWORK_CURRENT != ConnectivityManager.TYPE_MOBILE) {
                                     Log.d("Videoplayback", "mobile");
-                                    mPlayer.pause();
-                                    if (!(mReplayImg.getVisibility() == View.VISIBLE)) {
-                                        displayAlertDialog();
+                                    if (SettingsUtils.getShouldShowMobileWarning(VideoPlaybackActivity.this)) {
+                                        mPlayer.pause();
+                                        if (!(mReplayImg.getVisibility() == View.VISIBLE)) {
+                                            displayAlertDialog();
+                                        }
                                     }
                                     NETWORK_CURRENT = ConnectivityManager.TYPE_MOBILE;
                                 }
