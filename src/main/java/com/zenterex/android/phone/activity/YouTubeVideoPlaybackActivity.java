@@ -39,6 +39,8 @@ public class YouTubeVideoPlaybackActivity extends YouTubeFailureRecoveryActivity
             if(!TextUtils.isEmpty(url)) {
                 mVideoStream = YouTubeHelper.extractVideoIdFromUrl(url);
             }
+        } else {
+            mVideoStream = savedInstanceState.getString("state_video_stream");
         }
 
         // When no id was obtained, the player is never initialized and the dialog ends the
@@ -49,6 +51,12 @@ public class YouTubeVideoPlaybackActivity extends YouTubeFailureRecoveryActivity
             playerView.initialize(getResources().getString(R.string.google_api_key), this);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state_video_stream", mVideoStream);
     }
 
     @Override
