@@ -504,8 +504,9 @@ public abstract class BaseMatchDetailActivity<T extends BaseFixtureDetail> exten
                 flurryParams.put("match_id", mFixtureId);
                 flurryParams.put("match_name", mFixture.name);
                 flurryParams.put("match_sport", mFixture.getSportString());
-                flurryParams.put("match_tournament", mFixture.name);
+                flurryParams.put("match_tournament", mFixture.tournament);
                 FlurryAgent.logEvent("match_detail_event", flurryParams);
+                mShouldLogToFlurry = false;
             }
 
             // After one successful load, later resumes read the cache before the network.
@@ -548,7 +549,7 @@ public abstract class BaseMatchDetailActivity<T extends BaseFixtureDetail> exten
             mAnalyticHelper.trackStateMatchDetail(mFixture.getSportString(), mFixture.tournament, mFixture.name);
 
             // Add session subscriptions subscriptions.
-            if (mSubscriptionToKeep != null)
+            if (mSubscriptionToKeep != null && mFixture.subscriptions != null)
             {
                 mFixture.subscriptions.add(mSubscriptionToKeep);
             }
