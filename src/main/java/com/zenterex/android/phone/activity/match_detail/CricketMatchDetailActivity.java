@@ -148,6 +148,7 @@ public class CricketMatchDetailActivity extends BaseMatchDetailActivity<CricketF
      */
     private void startRefreshing() {
         mLoading = true;
+        mHandlerRefreshing.removeCallbacks(mRunEndRefreshing);
         mHandlerRefreshing.postDelayed(mRunStartRefreshing, 100);
     }
 
@@ -172,6 +173,7 @@ public class CricketMatchDetailActivity extends BaseMatchDetailActivity<CricketF
         mAdapter = new CricketViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mTablayout.setupWithViewPager(mViewPager);
+        mViewPager.addOnPageChangeListener(mAdapter);
         // Both subscription lists must be non-null before onHaveFixtureData runs, because it calls
         // isEmpty() on them.
         if (savedInstanceState == null) {
@@ -622,7 +624,9 @@ public class CricketMatchDetailActivity extends BaseMatchDetailActivity<CricketF
                     }
                 }
                 topicSubscription.subscription = false;
-                topicSubscription.subscriptions.clear();
+                if (topicSubscription.subscriptions != null) {
+                    topicSubscription.subscriptions.clear();
+                }
 
                 //save/update the topicSubscription object
                 if (mIsHomeTeam) {
