@@ -121,6 +121,7 @@ public abstract class FootballRugbyMatchDetailActivity<T extends FootballRugbyFi
      */
     private void startRefreshing(){
         mLoading = true;
+        mHandlerRefreshing.removeCallbacks(mRunEndRefreshing);
         mHandlerRefreshing.postDelayed(mRunStartRefreshing, 100);
     }
     /**
@@ -171,6 +172,7 @@ public abstract class FootballRugbyMatchDetailActivity<T extends FootballRugbyFi
 
         mAdapter = new FootballRugbyViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
+        mViewPager.addOnPageChangeListener(mAdapter);
         mTablayout.setupWithViewPager(mViewPager);
 
         // Records which side was tapped, which delete and updateTeam later read. The flashing hint
@@ -339,8 +341,8 @@ public abstract class FootballRugbyMatchDetailActivity<T extends FootballRugbyFi
                     mFixture.name,
                     hasHomeTeam ? mHomeFootballTeam.name : mHomeRugbyTeam.name,
                     hasHomeTeam ? mHomeFootballTeam.score : mHomeRugbyTeam.score,
-                    hasHomeTeam ? mHomeFootballTeam.penalties : 0,
-                    hasHomeTeam ? mAwayFootballTeam.penalties : 0 ,
+                    hasHomeTeam && mHomeFootballTeam.penalties != null ? mHomeFootballTeam.penalties : 0,
+                    hasHomeTeam && mAwayFootballTeam.penalties != null ? mAwayFootballTeam.penalties : 0 ,
                     hasHomeTeam ? mAwayFootballTeam.score : mAwayRugbyTeam.score,
                     hasHomeTeam ? mAwayFootballTeam.name : mAwayRugbyTeam.name
                 );
