@@ -354,6 +354,10 @@ public class MatchDetailsTest {
         List<String> race = Arrays.asList("1 L. Hamilton Silver Star 1:42:10.4", "2 M. Verstappen Red Arrow Racing +2.1",
                 "3 C. Leclerc Silver Star +9.8", "4 S. Perez Red Arrow Racing retired");
         assertEquals(race, rows(detail, R.id.fragment_motorsport_race_recyclerview));
+        // The result is shared with the race's winner, not the grid's first.
+        toolbar(detail).getMenu().performIdentifierAction(R.id.menu_share, 0);
+        assertEquals("Monaco Grand Prix, final result: L. Hamilton won in 1:42:10.4",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         tab(detail, "Starting grid");
         assertEquals(Arrays.asList("1 C. Leclerc Silver Star 1:10.270", "2 L. Hamilton Silver Star 1:10.300",
                 "3 M. Verstappen Red Arrow Racing 1:10.330", "4 S. Perez Red Arrow Racing 1:10.800"), rows(detail, R.id.fragment_motorsport_race_recyclerview));

@@ -107,12 +107,13 @@ public class MotorsportMatchDetailActivity extends BaseMatchDetailActivity<Motor
      */
     private void startRefreshing() {
         this.mLoading = true;
+        mHandlerRefreshing.removeCallbacks(mRunEndRefreshing);
         mHandlerRefreshing.postDelayed(mRunStartRefreshing, 100);
     }
 
     /**
      * The stop delay (1000 ms) is longer than the start delay (100 ms), so a stop requested right
-     * after a start still runs after it. Neither runnable is ever cancelled.
+     * after a start still runs after it. A new start cancels a pending stop.
      */
     private void endRefreshing() {
         this.mLoading = false;
@@ -134,6 +135,7 @@ public class MotorsportMatchDetailActivity extends BaseMatchDetailActivity<Motor
         // rebuilds mTitles and notifies the adapter.
         mMotorAdapter = new MotorSportViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mMotorAdapter);
+        mViewPager.addOnPageChangeListener(mMotorAdapter);
 
         mTablayout.setupWithViewPager(mViewPager);
     }
@@ -147,11 +149,11 @@ public class MotorsportMatchDetailActivity extends BaseMatchDetailActivity<Motor
         if (mFixture != null) {
             if (mFixture.getStatusCode() == Constants.STATUS_CODE_FIXTURE.RESULT) {
                 MotorsportPerson motorsportRider = null;
-                if (mFixture.grid != null && !mFixture.grid.isEmpty()) {
-                    // the first grid entry is shared as the result
-                    motorsportRider = mFixture.grid.get(0);
+                if (mFixture.positions != null && !mFixture.positions.isEmpty()) {
+                    // the first position entry is shared as the result
+                    motorsportRider = mFixture.positions.get(0);
                 }
-                // A null rider (empty or missing grid) yields an empty share text.
+                // A null rider (empty or missing positions) yields an empty share text.
                 shareText = getResultShareText(motorsportRider);
             } else if (mFixture.getStatusCode() == Constants.STATUS_CODE_FIXTURE.FIXTURE) {
                 shareText = getComingUpShareText();
@@ -328,7 +330,7 @@ public class MotorsportMatchDetailActivity extends BaseMatchDetailActivity<Motor
         // The race tab is chosen once the pager knows the titles; it is position 1 only when a
         // grid tab comes before it.
         if (mTitles.contains(R.string.label_race)) {
-            mViewPager.setCurrentItem(1);
+            mViewPager.setCurrentItem(mTitles.indexOf(R.string.label_race));
         }
     }
 
