@@ -486,7 +486,7 @@ public class TennisDetailActivity extends BaseDetailActivity implements LoaderMa
         @Override
         public void onPageScrollStateChanged(int state) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
-                if (page == R.string.label_rounds) {
+                if (mTitles.get(page) == R.string.label_rounds) {
                     mAnalyticHelper.trackScreenState(AnalyticHelper.SCREEN_NAMES.MATCH_DETAIL_TENNIS_ROUNDS_SCREEN,
                             mFixtureDetails.getClass_name().toLowerCase(), mTournamentName);
                 }
