@@ -39,8 +39,8 @@ public class FAQAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int i) {
-        // Always one child, even when the description is null. In that case getChildView returns
-        // null.
+        // Always one child, even when the description is null. In that case getChildView shows an
+        // empty answer.
         return 1;
     }
 
@@ -112,9 +112,12 @@ public class FAQAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        // Returns null when there is no description for the group.
+        // Shows an empty answer when there is no description for the group.
         ListItemFAQAnswer answerView = null;
         String answerText = getChild(groupPosition, childPosition);
+        if (answerText == null) {
+            answerText = "";
+        }
         if (answerText != null) {
             Context context = parent.getContext();
             if (convertView == null) {
