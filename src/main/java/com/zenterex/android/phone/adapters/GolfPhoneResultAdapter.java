@@ -101,10 +101,13 @@ public class GolfPhoneResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * The extra 1 is the footer row. setData must have run first, since mHoles is read directly.
+     * The extra 1 is the footer row. No rows are shown until setData supplies a hole list.
      */
     @Override
     public int getItemCount() {
+        if (mHoles == null) {
+            return 0;
+        }
         return mHoles.size() + 1;
     }
 
