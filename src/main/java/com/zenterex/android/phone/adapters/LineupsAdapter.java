@@ -88,7 +88,7 @@ public class LineupsAdapter extends RecyclerArrayAdapter<LineupHomeAway, ListIte
 
     @Override
     public void onBindViewHolder(ListItemLineUps holder, int position) {
-        LineupHomeAway item = getItem(holder.getAdapterPosition());
+        LineupHomeAway item = getItem(position);
 
         Resources res = holder.itemView.getContext().getResources();
         if(item != null) {
