@@ -486,6 +486,9 @@ public class MatchCentreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ListItemMatchCardGolfMatchPlay holder = (ListItemMatchCardGolfMatchPlay) viewHolder;
                 holder.setName(golf.name);
 
+                mHomeTeam = null;
+                mAwayTeam = null;
+
                 if (golf.home_team != null && golf.home_team.name != null) {
                     mHomeTeam = golf.home_team.name;
                 }
@@ -566,6 +569,10 @@ public class MatchCentreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 holder.setTitle(baseFixture.name);
                 holder.setPageDescription(baseFixture.description);
+
+                mHomeTeam = null;
+                mAwayTeam = null;
+
                 holder.setFooter(baseFixture.getStarts_at(), baseFixture.getEnds_at());
             }
 
@@ -578,7 +585,7 @@ public class MatchCentreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    if (mEventListener == null || (adapterPosition < 0 || adapterPosition > mFixtures.size())) {
+                    if (mEventListener == null || (adapterPosition < 0 || adapterPosition >= mFixtures.size())) {
                         return;
                     }
 
