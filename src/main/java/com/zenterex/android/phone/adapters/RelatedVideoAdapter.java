@@ -64,6 +64,9 @@ public class RelatedVideoAdapter extends BaseAdapter {
         // Without images, nothing is loaded into the thumbnail.
         if (video.images != null) {
             Picasso.with(viewGroup.getContext()).load(video.images.url).placeholder(R.drawable.placeholder_news_thumbnail).into(item.getImg());
+        } else {
+            Picasso.with(viewGroup.getContext()).cancelRequest(item.getImg());
+            item.getImg().setImageResource(R.drawable.placeholder_news_thumbnail);
         }
 
         // A new listener on each bind captures this row's video, so a recycled row opens its
