@@ -83,14 +83,16 @@ public class SportFilterSettingsTournamentAdapter extends RecyclerView.Adapter<B
 	public void onBindViewHolder(final BaseViewHolder holder, int position) {
 		switch (viewList.get(position)) {
 			case sportHeader :
-				final Resources resources = mContext.getResources();
-				final SportFilterHeaderViewHolder sportFilterHeaderViewHolder = (SportFilterHeaderViewHolder) holder;
-				final Integer mainSportLabel = Generic.getMatchCentreTabLabel(Generic.getViewType(mMainSportTopic.name));
-				final String mainSportLabelString = resources.getString(mainSportLabel);
-				final String sportLabelString = resources.getString(R.string.label_sports_filter_home_subheader);
-				// The subheader string is a format pattern that takes the main sport's tab label.
-				final String subHeaderString = String.format(sportLabelString, mainSportLabelString);
-				sportFilterHeaderViewHolder.setSportSubHeader(subHeaderString);
+				if (mMainSportTopic != null) {
+					final Resources resources = mContext.getResources();
+					final SportFilterHeaderViewHolder sportFilterHeaderViewHolder = (SportFilterHeaderViewHolder) holder;
+					final Integer mainSportLabel = Generic.getMatchCentreTabLabel(Generic.getViewType(mMainSportTopic.name));
+					final String mainSportLabelString = resources.getString(mainSportLabel);
+					final String sportLabelString = resources.getString(R.string.label_sports_filter_home_subheader);
+					// The subheader string is a format pattern that takes the main sport's tab label.
+					final String subHeaderString = String.format(sportLabelString, mainSportLabelString);
+					sportFilterHeaderViewHolder.setSportSubHeader(subHeaderString);
+				}
 				break;
 			case sportSwitch :
 				if (mMainSportTopic != null) {
