@@ -418,7 +418,9 @@ public class StatsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             FootballRugbyEvent event = mTimelineEvents.get(localPosition);
             ListItemStatEventSubstitute itemStatEventSubstitute = (ListItemStatEventSubstitute) baseViewHolder;
-            if(event.team.name.equalsIgnoreCase(mHomeTeamName)) {
+            if(event.team == null || event.team.name == null) {
+                // Events without a team name get no details set.
+            } else if(event.team.name.equalsIgnoreCase(mHomeTeamName)) {
                 itemStatEventSubstitute.setHomeSubstitute(event.people, event.time, event.extended_time, listPosition);
             } else if(event.team.name.equalsIgnoreCase(mAwayTeamName)) {
                 itemStatEventSubstitute.setAwaySubstitute(event.people, event.time, event.extended_time, listPosition);
