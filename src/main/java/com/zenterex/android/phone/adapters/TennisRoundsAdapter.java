@@ -2,6 +2,7 @@ package com.zenterex.android.phone.adapters;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class TennisRoundsAdapter extends ExpandableRecyclerViewAdapter<TennisRou
     }
 
     /**
-     * Replaces only mTennisRoundHeaderList and notifies nothing.
+     * Replaces the displayed groups and their expansion state, then notifies the adapter.
      */
     public void setParentList(@NonNull ArrayList<TennisRound> tennisRoundList, boolean maintainExpansion) {
         ArrayList<? extends ExpandableGroup> updatedTennisRoundHeaderList = processTennisRoundsForDisplay(tennisRoundList);
@@ -63,6 +64,12 @@ public class TennisRoundsAdapter extends ExpandableRecyclerViewAdapter<TennisRou
         }
 
         mTennisRoundHeaderList = updatedTennisRoundHeaderList;
+        expandableList.groups = updatedTennisRoundHeaderList;
+        expandableList.expandedGroupIndexes = new SparseBooleanArray();
+        for (int i = 0; i < updatedTennisRoundHeaderList.size(); i++) {
+            expandableList.expandedGroupIndexes.put(i, ((TennisRoundHeader) updatedTennisRoundHeaderList.get(i)).isExpanded());
+        }
+        notifyDataSetChanged();
     }
 
     private static ArrayList<? extends ExpandableGroup> processTennisRoundsForDisplay(@NonNull ArrayList<TennisRound> list) {
