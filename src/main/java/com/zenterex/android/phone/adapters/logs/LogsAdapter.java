@@ -134,8 +134,9 @@ public class LogsAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
                                 case TOP_SCORERS:
                                     for (int index = 0; index < logs.logs.size(); index++) {
-                                        if (logs.logs.get(index).klasses.get(0).name.contains
-                                                ("Team")) {
+                                        if (logs.logs.get(index).klasses != null && logs.logs.get
+                                                (index).klasses.size() > 0 && logs.logs.get(index)
+                                                .klasses.get(0).name.contains("Team")) {
                                             mLogs = logs.logs.get(index).klasses.get(0);
                                             break;
                                         }
@@ -150,8 +151,9 @@ public class LogsAdapter extends RecyclerView.Adapter<BaseViewHolder>
                             switch (mType) {
                                 case LOGS:
                                     for (int index = 0; index < logs.logs.size(); index++) {
-                                        if (logs.logs.get(index).klasses.get(0).name.contains
-                                                ("Race")) {
+                                        if (logs.logs.get(index).klasses != null && logs.logs.get
+                                                (index).klasses.size() > 0 && logs.logs.get(index)
+                                                .klasses.get(0).name.contains("Race")) {
                                             mLogs = logs.logs.get(index).klasses.get(0);
                                             break;
                                         }
@@ -159,8 +161,9 @@ public class LogsAdapter extends RecyclerView.Adapter<BaseViewHolder>
                                     break;
                                 case TOP_SCORERS:
                                     for (int index = 0; index < logs.logs.size(); index++) {
-                                        if (logs.logs.get(index).klasses.get(0).name.contains
-                                                ("Rank")) {
+                                        if (logs.logs.get(index).klasses != null && logs.logs.get
+                                                (index).klasses.size() > 0 && logs.logs.get(index)
+                                                .klasses.get(0).name.contains("Rank")) {
                                             mLogs = logs.logs.get(index).klasses.get(0);
                                             break;
                                         }
