@@ -26,10 +26,10 @@ public class DBAccessors {
 
         try {
 
-            // contains() matches any stored id that includes the given id as a substring, and
+            // equalTo() matches only a stored id equal to the given id, and
             // findFirst() takes the first such row.
             Subscription realmModalInfo = realm.where(Subscription.class)
-                    .contains("id", subscription.realmGet$id())
+                    .equalTo("id", subscription.realmGet$id())
                     .findFirst();
 
             realm.beginTransaction();
@@ -119,9 +119,9 @@ public class DBAccessors {
 
         try {
 
-            // Substring match, so every row whose id contains the given id is deleted.
+            // Exact match, so only rows whose id equals the given id are deleted.
             RealmResults<Subscription> realmResults = realm.where(Subscription.class)
-                    .contains("id", id)
+                    .equalTo("id", id)
                     .findAll();
 
             // A write transaction is opened only when at least one row matched.
