@@ -1,5 +1,6 @@
 package com.zenterex.android.phone.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -30,6 +31,7 @@ import butterknife.BindView;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zenterex.android.phone.AppData;
 import com.zenterex.android.phone.Generic;
@@ -387,14 +389,19 @@ public class ChatFragment extends DaggerFragment implements
 
         @Override
         protected IncomingChatMessage doInBackground(String... params) {
-            JsonElement juiceElement = mGson.toJsonTree(chat);
-            HttpRequest request = HttpRequest.post(APIHelper.getSendChatUrl())
-                    .acceptJson()
-                    .headers(APIHelper.getHeadersMap(getActivity()))
-                    .form(mGson.fromJson(juiceElement, Map.class));
-            String response = request.body();
-            IncomingChatMessage incomingChatMessage = mGson.fromJson(response, IncomingChatMessage.class);
-            return incomingChatMessage;
+            try {
+                JsonElement juiceElement = mGson.toJsonTree(chat);
+                HttpRequest request = HttpRequest.post(APIHelper.getSendChatUrl())
+                        .acceptJson()
+                        .headers(APIHelper.getHeadersMap(getActivity()))
+                        .form(mGson.fromJson(juiceElement, Map.class));
+                String response = request.body();
+                IncomingChatMessage incomingChatMessage = mGson.fromJson(response, IncomingChatMessage.class);
+                return incomingChatMessage;
+            } catch (HttpRequest.HttpRequestException | JsonParseException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         @Override
@@ -426,6 +433,10 @@ public class ChatFragment extends DaggerFragment implements
                     }, 100);
 
                 }
+            } else {
+                endRefreshing();
+                mEditText.setEnabled(true);
+                mSendButton.setEnabled(true);
             }
 
         }
@@ -550,7 +561,11 @@ public class ChatFragment extends DaggerFragment implements
                     JSONObject jsonObject = new JSONObject(message);
                     Log.i("Websocket", "On Message: " + jsonObject.toString());
                     final IncomingChatMessage messageObject = IncomingChatMessage.deserializeMessage(jsonObject);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mAdapter != null) {
