@@ -239,7 +239,7 @@ public class LogFragment extends DaggerFragment implements LoaderManager.LoaderC
     public void onDetach() {
         super.onDetach();
 
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
         }
     }
