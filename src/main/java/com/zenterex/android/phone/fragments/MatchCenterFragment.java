@@ -120,7 +120,7 @@ public class MatchCenterFragment extends DaggerFragment implements
             // Nothing loaded yet, or a pull-to-refresh, uses the swipe spinner. Later pages use
             // the thin paging bar instead. The pull flag is cleared here so following pages go
             // back to the paging bar.
-            if (mPageCurrent < 1 || mPullToRefresh) {
+            if (mPageCurrent <= 1 || mPullToRefresh) {
                 if (mSwipeToRefreshLayout != null)
                     mSwipeToRefreshLayout.setRefreshing(true);
                 mPullToRefresh = false;
@@ -472,7 +472,7 @@ public class MatchCenterFragment extends DaggerFragment implements
     public void onPause() {
         super.onPause();
 
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        if (getActivity() != null) {
             // Unregister broadcast receiver
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
         }
@@ -581,8 +581,9 @@ public class MatchCenterFragment extends DaggerFragment implements
         startRefreshing();
 
         // The page number is advanced before the URL is built, so a fetch with mPageCurrent 0
-        // requests page 1. If the response is null or empty, the pagination fields are not copied
-        // back and this advanced value stays. With a total of 1, that stops further fetches.
+        // requests page 1. If the response is empty, or null on the first page, the pagination
+        // fields are not copied back and this advanced value stays. With a total of 1, that stops
+        // further fetches.
         mPageCurrent++;
 
         return new FixtureLoader<>(
@@ -598,8 +599,8 @@ public class MatchCenterFragment extends DaggerFragment implements
     public void onLoadFinished(@NonNull Loader<FixtureResponse> loader, @Nullable FixtureResponse fixtures) {
         mFixtures = fixtures;
 
-        // Paging state is taken from the server only for a non-empty response. A null or empty
-        // page keeps the locally advanced counter.
+        // Paging state is taken from the server only for a non-empty response. An empty page
+        // keeps the locally advanced counter.
         if (fixtures != null && fixtures.pagination != null && fixtures.content.size() > 0) {
             mPageCurrent = fixtures.pagination.page;
             mPageTotal = fixtures.pagination.pages;
@@ -624,6 +625,11 @@ public class MatchCenterFragment extends DaggerFragment implements
             if (mPageCurrent <= 1 && mAdapter.getItemCount() > 0) {
                 mRecyclerView.smoothScrollToPosition(0);
             }
+        }
+
+        // A later page that came back null is stepped back so the next fetch requests it again.
+        if (fixtures == null && mPageCurrent > 1) {
+            mPageCurrent--;
         }
 
         mLoading = false;
