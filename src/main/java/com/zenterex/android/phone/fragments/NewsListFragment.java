@@ -375,6 +375,11 @@ public class NewsListFragment extends DaggerFragment implements LoaderManager.Lo
             }
         }
 
+        // A later page that came back null is stepped back so the next fetch requests it again.
+        if (mArticles == null && mPageCurrent > 1) {
+            mPageCurrent--;
+        }
+
         // Only the first advert and its first image are read.
         if ((mArticles != null) && (mArticles.adverts != null) &&
                 (mArticles.adverts.size() > 0) && (mArticles.adverts.get(0) != null)) {
@@ -385,9 +390,13 @@ public class NewsListFragment extends DaggerFragment implements LoaderManager.Lo
             }
         }
 
-        // Each load carrying an advert unit id adds a new AdView to mAdLayout. mAdView points to
-        // the newest one for pause, resume and destroy.
+        // Each load carrying an advert unit id replaces the AdView in mAdLayout with a new one.
+        // mAdView points to the current one for pause, resume and destroy.
         if ((advertUri != null) && (getActivity() != null)) {
+            if (mAdView != null) {
+                mAdLayout.removeView(mAdView);
+                mAdView.destroy();
+            }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mAdView = new AdView(getActivity());
             mAdView.setAdUnitId(advertUri);
