@@ -139,9 +139,9 @@ public class TweetFragment extends DaggerFragment implements LoaderManager.Loade
 				int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
 				// Triggers only on a downward scroll, with pages left and no load running, when
-				// the item count is exactly the first visible position plus 10. Example: 40 items
+				// the item count is at most the first visible position plus 10. Example: 40 items
 				// with item 30 first visible loads the next page.
-				if ((visibleItemCount == firstVisibleItem + 10) && dy > 0 && mPageCurrent < mPageTotal && !mIsLoading) {
+				if ((visibleItemCount <= firstVisibleItem + 10) && dy > 0 && mPageCurrent < mPageTotal && !mIsLoading) {
 					// Increment before restarting, because onCreateLoader builds the URL from
 					// mPageCurrent.
 					mPageCurrent += 1;
