@@ -260,7 +260,7 @@ public class VideoListFragment extends DaggerFragment implements LoaderManager.L
         // to the "all" filter.
         if (savedInstanceState != null) {
             mBundle = savedInstanceState.getBundle(STATE_VIDEO_BUNDLE);
-        } else {
+        } else if (mBundle == null) {
             mBundle = new Bundle();
             mBundle.putString("bundle_video_filter_type_key", "VIDEO_TAB_ALL");
         }
@@ -432,8 +432,8 @@ public class VideoListFragment extends DaggerFragment implements LoaderManager.L
         mVideos = response;
 
         if (mVideos != null && mVideos.pagination != null) {
-            // Server pagination overrides the local counters. A null response or one without
-            // pagination leaves the advanced counter in place.
+            // Server pagination overrides the local counters. A response without pagination, or a
+            // null first page, leaves the advanced counter in place.
             mPageCurrent = mVideos.pagination.page;
             mPageTotal = mVideos.pagination.pages;
         }
@@ -451,6 +451,11 @@ public class VideoListFragment extends DaggerFragment implements LoaderManager.L
                 if (mAdapter.getItemCount() > 0)
                     mGridView.smoothScrollToPosition(0);
             }
+        }
+
+        // A later page that came back null is stepped back so the next fetch requests it again.
+        if (mVideos == null && mPageCurrent > 1) {
+            mPageCurrent--;
         }
 
         endRefreshing();
@@ -661,7 +666,7 @@ public class VideoListFragment extends DaggerFragment implements LoaderManager.L
     public void onDetach() {
         super.onDetach();
 
-        if (getActivity() != null && !getActivity().isFinishing())
+        if (getActivity() != null)
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
     }
 }
