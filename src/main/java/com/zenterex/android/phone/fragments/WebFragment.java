@@ -200,7 +200,7 @@ public class WebFragment extends Fragment {
         mBody = body;
         if (mWebview != null) {
             // The MIME type carries the charset so non-ASCII body text is read as UTF-8.
-            mWebview.loadData(mBody, "text/html;charset=utf-8", "utf-8");
+            mWebview.loadDataWithBaseURL(null, mBody, "text/html;charset=utf-8", "utf-8", null);
             if (getActivity() != null) {
                 getActivity().supportInvalidateOptionsMenu();
             }
