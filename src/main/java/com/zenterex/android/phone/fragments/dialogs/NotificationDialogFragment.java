@@ -563,7 +563,7 @@ public class NotificationDialogFragment extends DaggerDialogFragment implements 
     }
 
     private void enableUnFollowBtn(Context context) {
-        if (mBtnUnfollow != null && mSubscription != null) {
+        if (mBtnUnfollow != null && mSubscription != null && mSubscription.realmGet$enabled()) {
             mBtnUnfollow.setEnabled(true);
             mBtnUnfollow.setTextColor(ContextCompat.getColor(context, ENABLED_TEXT_COLOUR));
         }
@@ -627,7 +627,7 @@ public class NotificationDialogFragment extends DaggerDialogFragment implements 
     @Override
     public void onPause() {
         super.onPause();
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSubscriptionBroadcastReceiver);
         }
     }
