@@ -605,8 +605,8 @@ public class VideosFragment extends DaggerFragment implements RelatedVideoAdapte
     public void onPause() {
         super.onPause();
         Activity activity = getActivity();
-        // The unregister and unbind are skipped when the activity is finishing.
-        if (activity != null && !activity.isFinishing()) {
+        // The unregister and unbind also run when the activity is finishing.
+        if (activity != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
             activity.unbindService(mServiceConnection);
         }
@@ -633,7 +633,7 @@ public class VideosFragment extends DaggerFragment implements RelatedVideoAdapte
                     // A failed session starts the auth proxy with the stored credentials and the
                     // device's Wi-Fi IP. formatIpAddress turns the int from WifiInfo into dotted
                     // form.
-                    hideLoaderRelated();
+                    hideLoaderPlay();
                     WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     if (null != wm) {
                         String ip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
@@ -687,7 +687,8 @@ public class VideosFragment extends DaggerFragment implements RelatedVideoAdapte
                 }
                 break;
                 case "com.zenterex.android.phone.service.action.FAILURE": {
-                    displayLongSnackbar("", true);
+                    hideLoaderPlay();
+                    displayLongSnackbar(mUnexpectedErrorMessage, true);
                 }
                 break;
             }
