@@ -46,6 +46,7 @@ public class TennisRoundsFragment extends DaggerFragment implements GroupExpandC
      * the all-groups button.
      */
     private int mTotalExpanded = 0;
+    private boolean mFirstGroupOpened;
     private ListUpdater mListUpdater;
 
     TennisRoundsAdapter mTennisRoundsAdapter;
@@ -98,6 +99,9 @@ public class TennisRoundsFragment extends DaggerFragment implements GroupExpandC
         }
 
         mTennisRoundsAdapter = TennisRoundsAdapter.initialize(getActivity(), mTennisRounds);
+        mTotalExpanded = 0;
+        mListExpanded = false;
+        mFirstGroupOpened = false;
         mTennisRoundsAdapter.setOnGroupExpandCollapseListener(this);
 
         int gridSpanSize = UIUtils.getGridSpanCount(getActivity());
@@ -122,10 +126,11 @@ public class TennisRoundsFragment extends DaggerFragment implements GroupExpandC
         super.onStart();
 
         final List<? extends ExpandableGroup> groups = mTennisRoundsAdapter.getGroups();
-        if (mTennisRoundsAdapter != null && mTennisRoundsAdapter.getItemCount() > 0) {
-            // toggleGroup flips the first group, so it opens on the first start. On a later start
-            // it flips whatever state that group is in.
+        if (mTennisRoundsAdapter != null && mTennisRoundsAdapter.getItemCount() > 0 && !mFirstGroupOpened) {
+            // toggleGroup flips the first group, so it opens on the first start. It runs only once
+            // for each created view.
             mTennisRoundsAdapter.toggleGroup(0);
+            mFirstGroupOpened = true;
             // With a single round, opening it makes the count 1, which equals the group count, so
             // the list counts as fully expanded.
             mListExpanded = mTotalExpanded == groups.size();
