@@ -127,7 +127,7 @@ public class APIHelper
     {
         // Pages hold 18 items. The tab tag is prefixed with "SS", so a tag of "X" becomes
         // tag[]=SSX.
-        return String.format(Locale.getDefault(), getBaseUrl() + "content?tag[]=Post&page=%d&per_page=18&tag[]=SS%s&order=timestamp&sort=desc", index, sportTabTag);
+        return String.format(Locale.US, getBaseUrl() + "content?tag[]=Post&page=%d&per_page=18&tag[]=SS%s&order=timestamp&sort=desc", index, sportTabTag);
     }
 
     /**
@@ -141,7 +141,7 @@ public class APIHelper
     public static String getChatsUrl(String currentChatCategory, int index, long currentLastMessageTimestamp)
     {
         // Asks for messages with timestamps from 0 up to the given timestamp, newest first.
-        return String.format(getBaseUrl() + "chats?tag=%s&page=%s&timestamp[]=0&timestamp[]=%d&order=timestamp&sort=desc", currentChatCategory, index, currentLastMessageTimestamp);
+        return String.format(Locale.US, getBaseUrl() + "chats?tag=%s&page=%s&timestamp[]=0&timestamp[]=%d&order=timestamp&sort=desc", currentChatCategory, index, currentLastMessageTimestamp);
     }
 
     /**
@@ -175,14 +175,23 @@ public class APIHelper
     public static String getFAQsUrl(String query, int index)
     {
         // Only null drops the query parameter. An empty string still sends "query=". The query is
-        // not URL encoded.
+        // URL encoded as UTF-8.
         if (query == null)
         {
-            return String.format(Locale.getDefault(), getBaseUrl() + "posts?tag[]=F.A.Q&page=%d", index);
+            return String.format(Locale.US, getBaseUrl() + "posts?tag[]=F.A.Q&page=%d", index);
         }
         else
         {
-            return String.format(Locale.getDefault(), getBaseUrl() + "posts?tag[]=F.A.Q&query=%s&page=%d", query, index);
+            try
+            {
+                return String.format(Locale.US, getBaseUrl() + "posts?tag[]=F.A.Q&query=%s&page=%d", URLEncoder.encode(query, "UTF-8"), index);
+            }
+            catch (UnsupportedEncodingException e)
+            {
+                e.printStackTrace();
+            }
+
+            return null;
         }
     }
 
