@@ -79,7 +79,7 @@ public class MediaPlayerHelper implements VideoControllerView.MediaPlayerControl
         });
         mPlayer.setOnInfoListener((mp, what, extra) -> {
             if (mOnInfoListener != null) {
-                if ((what & 3) == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     mNotifiedAboutVideoStart = true;
                 }
                 return mOnInfoListener.onInfo(mp, what, extra);
@@ -201,17 +201,15 @@ public class MediaPlayerHelper implements VideoControllerView.MediaPlayerControl
 
     public void detach() {
         Crashlytics.log(Log.INFO, TAG, "detach");
-        // The release runs on a new thread. Afterwards mPlayer is null and the state is ENDED
+        // The release runs on the calling thread. Afterwards mPlayer is null and the state is ENDED
         // until setDataSource rebuilds the player.
-        new Thread(() -> {
-            mHandler.removeCallbacks(mRunnable);
-            mSurfaceCreated = false;
-            if (mPlayer == null) {
-                return;
-            }
-            mPlayer.setDisplay(null);
-            release();
-        }).start();
+        mHandler.removeCallbacks(mRunnable);
+        mSurfaceCreated = false;
+        if (mPlayer == null) {
+            return;
+        }
+        mPlayer.setDisplay(null);
+        release();
     }
 
     @Override
@@ -243,6 +241,7 @@ public class MediaPlayerHelper implements VideoControllerView.MediaPlayerControl
             // The flag is cleared so the fallback check below can report the start of this
             // playback.
             mNotifiedAboutVideoStart = false;
+            mShouldStartPlayback = false;
             mPlayer.start();
             startHackyRunnableCheckForStartOfVideo();
             mState = PlayerState.PLAYING;
@@ -288,7 +287,7 @@ public class MediaPlayerHelper implements VideoControllerView.MediaPlayerControl
     public void stop() {
         Crashlytics.log(Log.INFO, TAG, "stop - state: " + mState);
         // In these states MediaPlayer has nothing to stop, so the call does nothing.
-        if (mState != PlayerState.PREPARING && mState != PlayerState.IDLE && mState != PlayerState.HAVE_DATA_SOURCE && mState != PlayerState.ERROR) {
+        if (mState != PlayerState.PREPARING && mState != PlayerState.IDLE && mState != PlayerState.HAVE_DATA_SOURCE && mState != PlayerState.ERROR && mState != PlayerState.ENDED) {
             try {
                 mPlayer.stop();
             } catch (IllegalStateException ex) {
