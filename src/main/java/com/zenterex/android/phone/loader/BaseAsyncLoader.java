@@ -229,8 +229,9 @@ public class BaseAsyncLoader<T> extends AsyncTaskLoader<T> {
             return out;
         }
 
+        HttpRequest request = null;
         try {
-            HttpRequest request = getHttpRequest();
+            request = getHttpRequest();
 
             if(request ==null)
                 return null;
@@ -259,6 +260,10 @@ public class BaseAsyncLoader<T> extends AsyncTaskLoader<T> {
             e.printStackTrace();
         } catch (JsonParseException e) {
             e.printStackTrace();
+        } finally {
+            if (request != null) {
+                request.disconnect();
+            }
         }
 
         return out;
