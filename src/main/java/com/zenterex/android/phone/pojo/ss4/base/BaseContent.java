@@ -68,10 +68,10 @@ public abstract class BaseContent implements Parcelable {
     /**
      * timestamp is in seconds and is scaled to milliseconds, e.g. 1500000000 becomes
      * 1500000000000; the long type keeps this from overflowing. The result is expressed in a fixed
-     * offset taken from the default zone's raw offset.
+     * offset taken from the default zone's offset at that instant, daylight saving included.
      */
     public DateTime getStartsAt() {
-        return (new DateTime(this.timestamp * 1000)).toDateTime(DateTimeZone.forOffsetMillis(TimeZone.getDefault().getRawOffset()));
+        return (new DateTime(this.timestamp * 1000)).toDateTime(DateTimeZone.forOffsetMillis(TimeZone.getDefault().getOffset(this.timestamp * 1000)));
     }
 
     public int describeContents() {
