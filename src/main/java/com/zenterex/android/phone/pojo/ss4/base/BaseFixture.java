@@ -99,7 +99,7 @@ public abstract class BaseFixture extends BaseContent {
             return null;
         }
 
-        return this.starts_at.toDateTime(DateTimeZone.forOffsetMillis(TimeZone.getDefault().getRawOffset()));
+        return this.starts_at.toDateTime(DateTimeZone.forTimeZone(TimeZone.getDefault()));
     }
 
     public DateTime getEnds_at() {
@@ -107,7 +107,7 @@ public abstract class BaseFixture extends BaseContent {
             return null;
         }
 
-        return this.ends_at.toDateTime(DateTimeZone.forOffsetMillis(TimeZone.getDefault().getRawOffset()));
+        return this.ends_at.toDateTime(DateTimeZone.forTimeZone(TimeZone.getDefault()));
     }
 
     /**
@@ -135,6 +135,7 @@ public abstract class BaseFixture extends BaseContent {
         dest.writeTypedList(this.subscriptions);
         dest.writeByte(this.hasVideos ? (byte) 1 : (byte) 0);
         dest.writeByte(this.hasLiveVideos ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isLiveScored ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -151,6 +152,7 @@ public abstract class BaseFixture extends BaseContent {
         this.subscriptions = in.createTypedArrayList(Subscription.CREATOR);
         this.hasVideos = in.readByte() != 0;
         this.hasLiveVideos = in.readByte() != 0;
+        this.isLiveScored = in.readByte() != 0;
     }
 
     public BaseFixture() {
