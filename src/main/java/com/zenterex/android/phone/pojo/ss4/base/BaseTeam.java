@@ -108,6 +108,7 @@ public class BaseTeam implements Parcelable {
         // A null list is written as null and comes back null rather than empty.
         dest.writeTypedList(this.tags);
         dest.writeTypedList(this.topics);
+        dest.writeByte(this.winner ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -121,5 +122,6 @@ public class BaseTeam implements Parcelable {
         this.score = ParcelableHelper.readStringFromParcel(in);
         this.tags = in.createTypedArrayList(Tag.CREATOR);
         this.topics = in.createTypedArrayList(TopicSubscription.CREATOR);
+        this.winner = in.readByte() != 0;
     }
 }
