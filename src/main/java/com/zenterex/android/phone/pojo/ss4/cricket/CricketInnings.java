@@ -73,6 +73,10 @@ public class CricketInnings implements Parcelable {
     	this.batsmen = in.createTypedArrayList(CricketBatsman.CREATOR);
     	this.bowlers = in.createTypedArrayList(CricketBowler.CREATOR);
     	this.wickets = in.createTypedArrayList(CricketWicket.CREATOR);
+    	this.byes = (Integer) in.readValue(Integer.class.getClassLoader());
+    	this.leg_byes = (Integer) in.readValue(Integer.class.getClassLoader());
+    	this.no_balls = (Integer) in.readValue(Integer.class.getClassLoader());
+    	this.wides = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -87,6 +91,10 @@ public class CricketInnings implements Parcelable {
     	dest.writeTypedList(batsmen);
     	dest.writeTypedList(bowlers);
     	dest.writeTypedList(wickets);
+    	dest.writeValue(byes);
+    	dest.writeValue(leg_byes);
+    	dest.writeValue(no_balls);
+    	dest.writeValue(wides);
     }
     
 	@Override
