@@ -51,8 +51,8 @@ public class FAQDetailResponse implements Parcelable {
         name = ParcelableHelper.readStringFromParcel(in);
         description = ParcelableHelper.readStringFromParcel(in);
         published_at = ParcelableHelper.readStringFromParcel(in);
-        // timestamp is read as a primitive long, so after unparcelling it is never null.
-        timestamp = in.readLong();
+        // timestamp is read as a nullable value, so a missing timestamp stays null after unparcelling.
+        timestamp = (Long) in.readValue(Long.class.getClassLoader());
         url = ParcelableHelper.readStringFromParcel(in);
         // The typed lists are rebuilt with each element's CREATOR. images comes before related,
         // both after url.
@@ -83,8 +83,8 @@ public class FAQDetailResponse implements Parcelable {
         ParcelableHelper.writeStringToParcel(dest, name);
         ParcelableHelper.writeStringToParcel(dest, description);
         ParcelableHelper.writeStringToParcel(dest, published_at);
-        // This must stay between published_at and url to line up with the constructor's readLong.
-        dest.writeLong(timestamp);
+        // This must stay between published_at and url to line up with the constructor's readValue.
+        dest.writeValue(timestamp);
         ParcelableHelper.writeStringToParcel(dest, url);
         dest.writeTypedList(images);
         dest.writeTypedList(related);
