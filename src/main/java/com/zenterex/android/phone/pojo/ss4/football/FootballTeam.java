@@ -47,19 +47,19 @@ public class FootballTeam extends FootballRugbyTeam {
 
     /**
      * Superclass fields are read first, then the eight counts in declaration order, then the
-     * shootout array. readInt returns primitives, so the boxed counts are never null after
-     * unparcelling.
+     * shootout array. Counts are read with readValue, so a count that was null when written
+     * stays null after unparcelling.
      */
     public FootballTeam(Parcel in) {
         super(in);
-        penalties = in.readInt();
-        shots = in.readInt();
-        shots_on = in.readInt();
-        fouls = in.readInt();
-        corners = in.readInt();
-        offsides = in.readInt();
-        red_cards = in.readInt();
-        yellow_cards = in.readInt();
+        penalties = (Integer) in.readValue(Integer.class.getClassLoader());
+        shots = (Integer) in.readValue(Integer.class.getClassLoader());
+        shots_on = (Integer) in.readValue(Integer.class.getClassLoader());
+        fouls = (Integer) in.readValue(Integer.class.getClassLoader());
+        corners = (Integer) in.readValue(Integer.class.getClassLoader());
+        offsides = (Integer) in.readValue(Integer.class.getClassLoader());
+        red_cards = (Integer) in.readValue(Integer.class.getClassLoader());
+        yellow_cards = (Integer) in.readValue(Integer.class.getClassLoader());
         // The shootout array is the last item read from the stream.
         shootout = in.createIntArray();
     }
@@ -132,31 +132,15 @@ public class FootballTeam extends FootballRugbyTeam {
     public void writeToParcel(Parcel dest, int flags) {
         // Superclass fields are written first to match super(in) in the constructor.
         super.writeToParcel(dest, flags);
-        dest.writeInt(penalties);
+        dest.writeValue(penalties);
 
-        if (shots != null) {
-            dest.writeInt(shots);
-        }
-        if (shots_on != null) {
-            dest.writeInt(shots_on);
-        }
-        if (fouls != null) {
-            dest.writeInt(fouls);
-        }
-        if (corners != null) {
-            dest.writeInt(corners);
-        }
-        if (offsides != null) {
-            dest.writeInt(offsides);
-        }
-        if (red_cards != null) {
-            dest.writeInt(red_cards);
-        }
-        if (yellow_cards != null) {
-            dest.writeInt(yellow_cards);
-        }
-        if (shootout != null) {
-            dest.writeIntArray(shootout);
-        }
+        dest.writeValue(shots);
+        dest.writeValue(shots_on);
+        dest.writeValue(fouls);
+        dest.writeValue(corners);
+        dest.writeValue(offsides);
+        dest.writeValue(red_cards);
+        dest.writeValue(yellow_cards);
+        dest.writeIntArray(shootout);
     }
 }
