@@ -42,7 +42,7 @@ public class FootballRugbyPerson extends BasePerson implements Parcelable
 	{
 		// A position of "substitute", in any letter case, counts as a substitute whatever the flag
 		// says.
-		return (position != null && (position.equalsIgnoreCase("substitute") || isSubstitute));
+		return (isSubstitute || (position != null && position.equalsIgnoreCase("substitute")));
 	}
 
 	//==============================================================================================
