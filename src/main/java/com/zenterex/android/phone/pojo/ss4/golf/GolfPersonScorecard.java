@@ -191,13 +191,13 @@ public class GolfPersonScorecard implements Parcelable {
 			public void writeToParcel(Parcel dest, int flags) {
 				dest.writeInt(number);
 				ParcelableHelper.writeStringToParcel(dest, par);
-				dest.writeInt(strokes);
+				dest.writeValue(strokes);
 			}
 
 			private Hole(Parcel in) {
 				number = in.readInt();
 				par = ParcelableHelper.readStringFromParcel(in);
-				strokes = in.readInt();
+				strokes = (Integer) in.readValue(Integer.class.getClassLoader());
 			}
 
 			@Override
