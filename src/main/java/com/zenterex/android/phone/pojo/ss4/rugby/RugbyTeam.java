@@ -79,17 +79,16 @@ public class RugbyTeam extends FootballRugbyTeam {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // writeInt unboxes each count, so every count must be non-null before the team is
-        // parcelled.
-        dest.writeInt(tries);
-        dest.writeInt(conversions);
-        dest.writeInt(penalties);
-        dest.writeInt(drop_goals);
-        dest.writeInt(conversion_attempts);
-        dest.writeInt(penalty_attempts);
-        dest.writeInt(drop_goal_attempts);
-        dest.writeInt(yellow_cards);
-        dest.writeInt(red_cards);
+        // writeInt takes a primitive int, so a null count is written as 0.
+        dest.writeInt(tries != null ? tries : 0);
+        dest.writeInt(conversions != null ? conversions : 0);
+        dest.writeInt(penalties != null ? penalties : 0);
+        dest.writeInt(drop_goals != null ? drop_goals : 0);
+        dest.writeInt(conversion_attempts != null ? conversion_attempts : 0);
+        dest.writeInt(penalty_attempts != null ? penalty_attempts : 0);
+        dest.writeInt(drop_goal_attempts != null ? drop_goal_attempts : 0);
+        dest.writeInt(yellow_cards != null ? yellow_cards : 0);
+        dest.writeInt(red_cards != null ? red_cards : 0);
     }
 
     @Override
