@@ -35,12 +35,13 @@ public class TennisTeam implements Parcelable {
     };
 
     /**
-     * Reads name, then people, matching writeToParcel. rounds is not in the parcel and comes back
-     * null.
+     * Reads name, then people, then rounds, matching writeToParcel.
      */
+    @SuppressWarnings("unchecked")
     protected TennisTeam(Parcel in) {
         this.name = in.readString();
         this.people = in.createTypedArrayList(TennisPerson.CREATOR);
+        this.rounds = in.readArrayList(Integer.class.getClassLoader());
     }
 
     @Override
@@ -52,6 +53,7 @@ public class TennisTeam implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeTypedList(people);
+        dest.writeList(rounds);
     }
 
     @Override
