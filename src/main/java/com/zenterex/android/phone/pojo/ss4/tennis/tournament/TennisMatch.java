@@ -152,12 +152,12 @@ public class TennisMatch implements Parcelable, Comparable<TennisMatch> {
     }
 
     /**
-     * Converts starts_at to a fixed zone built from the device's standard offset, which leaves out
-     * daylight saving. For example, a device on UTC+2 in summer with a raw offset of UTC+1 shows
-     * 13:00 for a 12:00Z start. starts_at must be set, as it is dereferenced directly.
+     * Converts starts_at to the device's time zone, including daylight saving. For example, a
+     * device on UTC+2 in summer with a raw offset of UTC+1 shows 14:00 for a 12:00Z start.
+     * starts_at must be set, as it is dereferenced directly.
      */
     public DateTime getDate() {
-        return starts_at.toDateTime(DateTimeZone.forOffsetMillis(TimeZone.getDefault().getRawOffset()));
+        return starts_at.toDateTime(DateTimeZone.forTimeZone(TimeZone.getDefault()));
     }
 
     public String getCourt() {
