@@ -215,7 +215,7 @@ public class AuthProxyIntentService extends IntentService {
 			}
 		} catch (HttpRequest.HttpRequestException | JSONException e) {
 			e.printStackTrace();
-			intent.setAction(LOGIN_FAILURE);
+			intent.setAction(FORGOT_PASSWORD_FAILURE);
 		} finally {
 			// The finally block runs even when an exception escapes, so each call broadcasts
 			// exactly once. The broadcast carries whatever action was set by then.
@@ -259,7 +259,7 @@ public class AuthProxyIntentService extends IntentService {
 			}
 		} catch (HttpRequest.HttpRequestException e) {
 			e.printStackTrace();
-			intent.setAction(LOGIN_FAILURE);
+			intent.setAction(SESSION_RESULT_FAILURE);
 		} finally {
 			Log.d("BROADCAST", "Sending broadcast");
 			android.support.v4.content.LocalBroadcastManager.getInstance(this)
@@ -298,7 +298,7 @@ public class AuthProxyIntentService extends IntentService {
 			}
 		} catch (HttpRequest.HttpRequestException e) {
 			e.printStackTrace();
-			intent.setAction(LOGIN_FAILURE);
+			intent.setAction(ELIGILIBITY_RESULT_FAILURE);
 		} finally {
 			Log.d("BROADCAST", "Sending broadcast");
 			android.support.v4.content.LocalBroadcastManager.getInstance(this)
