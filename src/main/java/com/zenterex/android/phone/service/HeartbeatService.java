@@ -155,6 +155,7 @@ public class HeartbeatService extends IntentService {
 		}
 		catch(HttpRequest.HttpRequestException e){ 
 			e.printStackTrace();
+			intent.setAction("com.zenterex.android.phone.service.action.FAILURE");
 		}
 		finally{
 			// The broadcast is sent on every path, including after a caught HttpRequestException.
