@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenterex.android.phone.Generic;
 import com.zenterex.android.phone.ZenteRexApplication;
 import com.zenterex.android.phone.helpers.APIHelper;
@@ -106,6 +107,8 @@ public class NotificationService extends IntentService {
                 intent.setAction(FAILURE);
             }
         } catch (HttpRequest.HttpRequestException hre) {
+            intent.setAction(FAILURE);
+        } catch (JsonParseException jpe) {
             intent.setAction(FAILURE);
         } finally {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
