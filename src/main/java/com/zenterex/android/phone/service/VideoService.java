@@ -802,6 +802,7 @@ public class VideoService
                             String.format("%s,%s", String.valueOf(new Date().getTime()), "YOUR-APP-ID-PLACEHOLDER"));
         } catch (Exception e) {
             e.printStackTrace();
+            mAesString = null;
         }
         if (mAesString != null) {
             scheduleHeartbeatCall();
@@ -814,7 +815,7 @@ public class VideoService
     }
 
     private void scheduleHeartbeatCall() {
-        if (!mHeartbeatScheduled) {
+        if (!mHeartbeatScheduled && mFloatingPlayer != null) {
             // A cancelled Timer cannot be reused, so each schedule creates a new one.
             mTimer = new Timer();
             // First heartbeat at once, then every 60000 ms (60 s), on the Timer thread, not the
