@@ -115,11 +115,13 @@ public class CacheUtils {
 
                 // readLine strips line terminators, so lines are joined with nothing between them
                 // before parsing.
-                while ((receiveString = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(receiveString);
+                try {
+                    while ((receiveString = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(receiveString);
+                    }
+                } finally {
+                    in.close();
                 }
-
-                in.close();
                 return mGson.fromJson(stringBuilder.toString(), tokenType.getType());
             }
         } catch (JsonSyntaxException j) {
@@ -155,8 +157,11 @@ public class CacheUtils {
             try {
                 if (!TextUtils.isEmpty(formattedJson)) {
                     FileOutputStream fileOutputStream = mContext.openFileOutput(getCacheFileName(name), Context.MODE_PRIVATE);
-                    fileOutputStream.write(formattedJson.getBytes());
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(formattedJson.getBytes());
+                    } finally {
+                        fileOutputStream.close();
+                    }
                 }
             } catch (IOException ie) {
                 ie.printStackTrace();
