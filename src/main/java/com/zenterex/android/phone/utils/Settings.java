@@ -25,7 +25,7 @@ public class Settings {
     private SettingsPreferenceMode mode;
     private SharedPreferences settings;
     /**
-     * Created lazily by the first setter and then reused. Every setter already calls apply, so
+     * Created lazily by the first setter or clear and then reused. Every setter already calls apply, so
      * writes persist without commit().
      */
     private SharedPreferences.Editor editor;
@@ -101,13 +101,12 @@ public class Settings {
 
 
     /**
-     * Does nothing until a setter has created the editor on this instance.
+     * Removes all stored preferences, creating the editor if needed.
      */
     public void clear() {
-        if (editor != null) {
-            editor.clear();
-            editor.apply();
-        }
+        editor = (editor == null) ? settings.edit() : editor;
+        editor.clear();
+        editor.apply();
     }
 
 
