@@ -131,7 +131,7 @@ public class ListItemChat extends BaseViewHolder {
             }
         } else if (days > 0 && days < 7) {
             response = days;
-            if (response == 1) {
+            if (response == 1 && hours == 0) {
                 return "1 day ago";
             } else if (response > 1 && hours == 0) {
                 return response + " days ago";
@@ -142,7 +142,7 @@ public class ListItemChat extends BaseViewHolder {
             }
         } else if (hours > 0) {
             response = hours;
-            if (response == 1) {
+            if (response == 1 && mins == 0) {
                 return "1 hour ago";
             } else if (response > 1 && mins == 0) {
                 return response + " hours ago";
