@@ -98,5 +98,10 @@ public class ListItemCricketBatsmanBowler extends BaseViewHolder {
         mCol2.setText(String.valueOf(bowler.maidens));
         mCol3.setText(String.valueOf(bowler.runs));
         mCol4.setText(String.valueOf(bowler.wickets));
+        mCol1.setVisibility(View.VISIBLE);
+        mCol2.setVisibility(View.VISIBLE);
+        mCol3.setVisibility(View.VISIBLE);
+        mCol4.setVisibility(View.VISIBLE);
+        mCardView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.zenterex_light_card));
     }
 }
