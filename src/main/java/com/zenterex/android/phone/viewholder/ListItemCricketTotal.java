@@ -73,6 +73,8 @@ public class ListItemCricketTotal extends BaseViewHolder {
         if (!extraList.isEmpty()) {
             String extras_formatted = StringUtils.join(extraList, ",");
             mCricketExtras.setText(String.valueOf("(" + extras_formatted + ")"));
+        } else {
+            mCricketExtras.setText("");
         }
 
         mCricketExtraRuns.setText(String.valueOf(extras));
