@@ -81,14 +81,13 @@ public class ListItemGolfLeaderBoard extends BaseViewHolder {
 
             if (allRounds) {
                 if (mToday != null)
-                    mToday.setText(String.valueOf(golfPerson.today));
+                    mToday.setText(golfPerson.today == null ? "" : String.valueOf(golfPerson.today));
 
                 // Each round cell is filled only if the list is long enough and that entry is
                 // non-null. Round 1 is a required view, so it is not null-checked; rounds 2 to 4
                 // are optional and may be absent.
-                if (golfPerson.rounds != null && golfPerson.rounds.size() > 0) {
-                    if (golfPerson.rounds.get(0) != null)
-                        mRound1.setText(String.valueOf(golfPerson.rounds.get(0)));
+                if (golfPerson.rounds != null && golfPerson.rounds.size() > 0 && golfPerson.rounds.get(0) != null) {
+                    mRound1.setText(String.valueOf(golfPerson.rounds.get(0)));
                 } else {
                     mRound1.setText("");
                 }
