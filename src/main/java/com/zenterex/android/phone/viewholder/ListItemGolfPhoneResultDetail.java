@@ -70,7 +70,7 @@ public class ListItemGolfPhoneResultDetail extends BaseViewHolder {
         mHole.setText(mContext.getString(R.string.label_total));
 
         if (holeResult.par == null)
-            mScore.setText("-");
+            mPar.setText("-");
         else
             mPar.setText(String.valueOf(holeResult.par));
 
