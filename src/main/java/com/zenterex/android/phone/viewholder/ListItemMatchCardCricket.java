@@ -128,10 +128,11 @@ public class ListItemMatchCardCricket extends ListItemMatchCard{
             } else {
                 mHomeScore.setVisibility(View.VISIBLE);
                 Matcher matcher = mPattern.matcher(score);
-                // If the score has no digit, the text is not updated and keeps whatever it showed
-                // before.
+                // If the score has no digit, the text is shown as given.
                 if(matcher.find()){
                     mHomeScore.setText(score.substring(matcher.start()));
+                } else {
+                    mHomeScore.setText(score);
                 }
             }
         }
@@ -146,6 +147,8 @@ public class ListItemMatchCardCricket extends ListItemMatchCard{
                 Matcher matcher = mPattern.matcher(score);
                 if(matcher.find()){
                     mAwayScore.setText(score.substring(matcher.start()));
+                } else {
+                    mAwayScore.setText(score);
                 }
             }
         }
