@@ -41,6 +41,8 @@ public class ListItemMotorsportRace extends BaseViewHolder {
 
         if (person.team != null && person.team.name != null) {
             mTeam.setText(person.team.name);
+        } else {
+            mTeam.setText("");
         }
         // A race winner with no time keeps this empty string rather than the dash.
         String time = "";
