@@ -31,7 +31,7 @@ import org.joda.time.Period;
  */
 public class ListItemTweet extends BaseViewHolder {
 
-    private static Pattern hashtagPattern = Pattern.compile("(?=[^\\w]|^)(#\\w*)(?=[^\\w]|$)");
+    private static Pattern hashtagPattern = Pattern.compile("(?<!\\w)(#\\w+)(?=[^\\w]|$)");
     private static Pattern urlPattern = Pattern.compile("((?:[\\w]{3,6}):(?://)?)((?:www\\.)?[A-Za-z0-9\\.\\-]+)((?:/[\\+~%/\\.\\w\\-]*))?\\??((?:[\\-\\+=&;%@\\.\\w]*))#?((?:[\\.!/\\\\\\w]*))");
 
     /**
