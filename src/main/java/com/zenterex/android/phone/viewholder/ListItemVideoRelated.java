@@ -59,8 +59,10 @@ public class ListItemVideoRelated extends LinearLayout{
         // The match ignores case. Any other value, including null, hides the play icon.
         if ("live".equalsIgnoreCase(status)) {
             mPlayIcon.setImageResource(R.drawable.btn_play_live);
+            mPlayIcon.setVisibility(View.VISIBLE);
         } else if ("highlight".equalsIgnoreCase(status)) {
             mPlayIcon.setImageResource(R.drawable.btn_play_highlight);
+            mPlayIcon.setVisibility(View.VISIBLE);
         } else {
             mPlayIcon.setVisibility(View.GONE);
         }
