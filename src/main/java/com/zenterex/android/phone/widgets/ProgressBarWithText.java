@@ -107,6 +107,7 @@ public class ProgressBarWithText extends ProgressBar {
 
   public synchronized void setTextColor(int color) {
     mTextColor = color;
+    mPaint.setColor(mTextColor);
     postInvalidate();
   }
 
@@ -116,6 +117,8 @@ public class ProgressBarWithText extends ProgressBar {
 
   public synchronized void setTextSize(float size) {
     mTextSize = size;
+    float scale = mContext.getResources().getDisplayMetrics().density;
+    mPaint.setTextSize(((int) mTextSize) * scale);
 
     postInvalidate();
   }
