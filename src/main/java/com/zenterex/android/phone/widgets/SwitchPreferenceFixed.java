@@ -50,6 +50,9 @@ public class SwitchPreferenceFixed extends SwitchPreference {
       // Setting the state before attaching mListener keeps this bind from calling
       // callChangeListener.
       boolean isChecked = isChecked();
+      if (checkableView instanceof Switch) {
+        ((Switch) checkableView).setOnCheckedChangeListener(null);
+      }
       ((Checkable) checkableView).setChecked(isChecked);
 
       sendAccessibilityEvent(checkableView);
