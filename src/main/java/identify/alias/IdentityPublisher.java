@@ -266,7 +266,7 @@ public final class IdentityPublisher {
       T7.i_2 aliases = dao.aliases().S(initial).j().R(1L).t(list -> isNotEmpty((List) list));
       l_2.e(aliases, "dao.aliases()\n          \u2026ilter { it.isNotEmpty() }");
       T7.b_2 completable = FlowableLoggingKt.logOnError(aliases, logger, "Attempting to publish aliases").c0()
-            .flatMapSingle(list -> publish(this, (List) list)).ignoreElements();
+            .concatMapSingle(list -> publish(this, (List) list)).ignoreElements();
       l_2.e(completable, "dao.aliases()\n          \u2026        .ignoreElements()");
       return completable;
    }
