@@ -38,8 +38,11 @@ class TokenScheduler @JvmOverloads constructor(
         val runnable = Runnable { launcher.launch(token, 3) }
         // The entry is stored before posting, so a cancel that follows this call can find the
         // runnable.
-        synchronized(lock) {
-            pending[token] = runnable
+        val previous = synchronized(lock) {
+            pending.put(token, runnable)
+        }
+        if (previous != null) {
+            runnableScheduler.remove(previous)
         }
         runnableScheduler.postDelayed(
             delayMillis = delayMillis,
