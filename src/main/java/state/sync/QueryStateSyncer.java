@@ -404,7 +404,7 @@ public final class QueryStateSyncer implements StateSyncer {
         long eventNumber = isFetchPeriodActive ? lastFetchedUnseenEventsTime.A : now;
         // The stored time changes only when this yields a result; a failed request leaves it as it
         // was.
-        return syncer.synchroniseRemote(delta, lastSentState, userHasChanged).v(given0 -> pairWithTimeFor(eventNumber, (x1.e_2) given0));
+        return syncer.synchroniseRemote(delta, lastSentState, userHasChanged || !isFetchPeriodActive).v(given0 -> pairWithTimeFor(eventNumber, (x1.e_2) given0));
     }
 
     public static v8.l_2 pairWithTimeFor(long eventNumber, x1.e_2 it) {
