@@ -54,9 +54,9 @@ public class Video extends BaseContent {
   public DateTime getStartsAt() {
 
     // timestamp is taken as seconds and scaled to milliseconds, e.g. 1500000000 becomes
-    // 1500000000000. The zone is a fixed offset built from the device zone's raw offset, which
-    // leaves out daylight saving.
-    return new DateTime(timestamp * 1000L).toDateTime(DateTimeZone.forOffsetMillis(TimeZone.getDefault().getRawOffset()));
+    // 1500000000000. The zone is a fixed offset built from the device zone's offset at that
+    // instant, daylight saving included.
+    return new DateTime(timestamp * 1000L).toDateTime(DateTimeZone.forOffsetMillis(TimeZone.getDefault().getOffset(timestamp * 1000L)));
   }
 
   /**
