@@ -732,6 +732,7 @@ public class NotificationsActivity extends BaseActivity implements
      */
     private void startRefreshing() {
         mLoading = true;
+        mHandlerResfreshing.removeCallbacks(mRunEndRefreshing);
         mHandlerResfreshing.postDelayed(mRunStartRefreshing, 100);
     }
 

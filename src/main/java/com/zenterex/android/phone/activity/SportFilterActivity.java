@@ -458,6 +458,7 @@ public class SportFilterActivity extends BaseActivity implements LoaderManager.L
      * within 100 ms still shows the bar for about 900 ms.
      */
     private void startRefreshing() {
+        mHandlerRefreshing.removeCallbacks(mRunEndRefreshing);
         mHandlerRefreshing.postDelayed(mRunStartRefreshing, 100l);
     }
 

@@ -141,6 +141,7 @@ public class GolfDetailActivity extends BaseMatchDetailActivity<GolfFixtureDetai
     mLoading = true;
     // mLoading is set right away, but the bar starts only after 100 ms. The refresh guard
     // therefore depends on the flag and not on whether the bar is visible.
+    mHandlerResfreshing.removeCallbacks(mRunEndRefreshing);
     mHandlerResfreshing.postDelayed(mRunStartRefreshing, 100);
 
   }

@@ -364,6 +364,7 @@ public class TennisDetailActivity extends BaseDetailActivity implements LoaderMa
         // The stop delay of 1000 ms is longer than the start delay of 100 ms. So even a load that
         // finishes almost at once stops the bar after it has started. For example, a refresh at 0
         // ms that completes at 20 ms starts the bar at 100 ms and stops it at 1020 ms.
+        mHandlerRefreshing.removeCallbacks(mRunEndRefreshing);
         mHandlerRefreshing.postDelayed(mRunStartRefreshing, 100);
     }
 
