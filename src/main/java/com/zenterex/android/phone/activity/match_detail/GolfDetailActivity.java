@@ -163,6 +163,7 @@ public class GolfDetailActivity extends BaseMatchDetailActivity<GolfFixtureDetai
 
     mGolfLeaderPagerAdapter = new GolfLeaderPagerAdapter(getSupportFragmentManager());
     mViewPager.setAdapter(mGolfLeaderPagerAdapter);
+    mViewPager.addOnPageChangeListener(mGolfLeaderPagerAdapter);
 
     // Until data arrives, the stroke header is shown and the match play header is hidden.
     mHeaderMatchPlayLayout.setVisibility(View.GONE);
@@ -573,7 +574,7 @@ public class GolfDetailActivity extends BaseMatchDetailActivity<GolfFixtureDetai
     public void onPageScrollStateChanged(int i) {
 
       if (i == ViewPager.SCROLL_STATE_IDLE) {
-        switch (page) {
+        switch (mTitles.get(page)) {
           case R.string.label_leaderboard:
             if (mFixture != null) {
               if(mFixture.match_type != null && mFixture.match_type.equalsIgnoreCase("stroke")) {

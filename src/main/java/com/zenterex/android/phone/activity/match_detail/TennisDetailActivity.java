@@ -130,6 +130,7 @@ public class TennisDetailActivity extends BaseDetailActivity implements LoaderMa
 
         mTennisPagerAdapter = new TennisPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mTennisPagerAdapter);
+        mViewPager.addOnPageChangeListener(mTennisPagerAdapter);
         mViewPager.setCurrentItem(0);
         mPagerSlidingTabStrip.setupWithViewPager(mViewPager);
 
