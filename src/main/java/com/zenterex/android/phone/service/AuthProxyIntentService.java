@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenterex.android.phone.Generic;
 import com.zenterex.android.phone.ZenteRexApplication;
 import com.zenterex.android.phone.pojo.ss4.authproxy.BaseResponse;
@@ -213,7 +214,7 @@ public class AuthProxyIntentService extends IntentService {
 			} else {
 				intent.setAction(FORGOT_PASSWORD_FAILURE);
 			}
-		} catch (HttpRequest.HttpRequestException | JSONException e) {
+		} catch (HttpRequest.HttpRequestException | JSONException | JsonParseException e) {
 			e.printStackTrace();
 			intent.setAction(FORGOT_PASSWORD_FAILURE);
 		} finally {
@@ -257,7 +258,7 @@ public class AuthProxyIntentService extends IntentService {
 			} else {
 				intent.setAction(SESSION_RESULT_FAILURE);
 			}
-		} catch (HttpRequest.HttpRequestException e) {
+		} catch (HttpRequest.HttpRequestException | JsonParseException e) {
 			e.printStackTrace();
 			intent.setAction(SESSION_RESULT_FAILURE);
 		} finally {
@@ -296,7 +297,7 @@ public class AuthProxyIntentService extends IntentService {
 			} else {
 				intent.setAction(ELIGILIBITY_RESULT_FAILURE);
 			}
-		} catch (HttpRequest.HttpRequestException e) {
+		} catch (HttpRequest.HttpRequestException | JsonParseException e) {
 			e.printStackTrace();
 			intent.setAction(ELIGILIBITY_RESULT_FAILURE);
 		} finally {
@@ -359,7 +360,7 @@ public class AuthProxyIntentService extends IntentService {
 			} else {
 				intent.setAction(LOGIN_FAILURE);
 			}
-		} catch (HttpRequest.HttpRequestException | JSONException e) {
+		} catch (HttpRequest.HttpRequestException | JSONException | JsonParseException e) {
 			e.printStackTrace();
 			intent.setAction(LOGIN_FAILURE);
 		} finally {

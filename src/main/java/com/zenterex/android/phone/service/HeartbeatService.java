@@ -10,6 +10,7 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenterex.android.phone.Generic;
 import com.zenterex.android.phone.ZenteRexApplication;
 import com.zenterex.android.phone.helpers.APIHelper;
@@ -153,7 +154,7 @@ public class HeartbeatService extends IntentService {
 				intent.setAction("com.zenterex.android.phone.service.action.FAILURE");
 			}
 		}
-		catch(HttpRequest.HttpRequestException e){ 
+		catch(HttpRequest.HttpRequestException | JsonParseException e){ 
 			e.printStackTrace();
 			intent.setAction("com.zenterex.android.phone.service.action.FAILURE");
 		}
