@@ -557,7 +557,7 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // E3, E6, E10, E18: content lists
+    // Content lists
 
     private Reply content(Request r, String topicId) {
         List<Entry> all = entries("fixtures", "Fixture");
@@ -607,7 +607,7 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // E4, E5: fixture details and golf scorecards
+    // Fixture details and golf scorecards
 
     private Reply fixture(Request r, String id) {
         JsonObject raw = find(array("fixtures"), id);
@@ -711,7 +711,7 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // E7, E8, E9: videos
+    // Videos
 
     private Reply video(String id) {
         JsonObject raw = find(array("videos"), id);
@@ -779,7 +779,7 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // E12: FAQ posts
+    // FAQ posts
 
     private Reply faqs(Request r) {
         String query = r.param("query");
@@ -821,7 +821,7 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // E13, E14, E15: topics
+    // Topics
 
     /** A topic as the app reads it, with this device's subscription to it. */
     private JsonObject topicOut(JsonObject raw, JsonObject device, boolean subscribedByDefault) {
@@ -904,7 +904,7 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // E1, E2: devices; E16, E17: subscriptions
+    // Devices and subscriptions
 
     /** The subscriptions of a device (none for null). */
     private List<JsonObject> subscriptionsOf(JsonObject device) {
@@ -1077,7 +1077,7 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // E21: key server; E22: auth proxy (sign-in service)
+    // Key server and auth proxy (sign-in service)
 
     private boolean sessionValid(String id) {
         JsonObject session = id == null ? null : mSessions.get(id);

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 (start: splash, first-run sport choice, home) and J2 (the drawer), through the manifest's start. */
+/** The start (splash, first-run sport choice, home) and the drawer, through the manifest's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndDrawerTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * J4 to J8: each sport's match detail, opened from its card in the home screen's match centre, and
+ * Each sport's match detail, opened from its card in the home screen's match centre, and
  * the rules the screens rest on. A tall phone screen shows each list whole.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** J3, the match centre tab of the home screen, against the server stand-in's fixtures. */
+/** The match centre tab of the home screen, against the server stand-in's fixtures. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCentreTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 (the News tab and an article) and J11 (the Log tab), from the home screen. */
+/** The News tab and an article, and the Log tab, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndLogsTest {
 

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16 (settings and preferences) and J17 (FAQ), from the home screen's menu. */
+/** Settings and preferences, and the FAQ, from the home screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndFaqTest {
 

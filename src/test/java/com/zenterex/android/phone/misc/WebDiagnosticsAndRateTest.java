@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18 (web pages), J19 (API diagnostics) and J22's rate prompt, from the app's start. */
+/** Web pages, API diagnostics and the rate prompt, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WebDiagnosticsAndRateTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** J21: links into the app, as a browser hands them to Android. */
+/** Links into the app, as a browser hands them to Android. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 (follow a team, match check-in) and J14 (sport and tournament filter), from the home screen. */
+/** Following a team, match check-in and the sport and tournament filter, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAndFilterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J20: push messages, from the broadcast the push service sends, and the push token. */
+/** Push messages, from the broadcast the push service sends, and the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

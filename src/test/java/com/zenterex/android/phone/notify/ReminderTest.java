@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: match reminders, set on a match card, listed, deleted and fired. */
+/** Match reminders, set on a match card, listed, deleted and fired. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

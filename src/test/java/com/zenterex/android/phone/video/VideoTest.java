@@ -79,7 +79,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J9 (videos) and J15 (sign in, sign out), from the home screen's Video tab and the settings. */
+/** Videos, and signing in and out, from the home screen's Video tab and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
