@@ -134,13 +134,13 @@ public final class QueryStateSyncer implements StateSyncer {
     }
 
     /**
-     * Returns the server result for the delta; userHasChanged is also passed to the API call.
+     * Returns the server result for the delta; fetchUnseenEvents is also passed to the API call.
      */
-    public final A_2 synchroniseRemote(String delta, PersistedState lastSentState, boolean userHasChanged) {
+    public final A_2 synchroniseRemote(String delta, PersistedState lastSentState, boolean fetchUnseenEvents) {
         A_2 syncRequest;
 
         // An empty delta needs no request unless unseen events must be fetched
-        if (!userHasChanged && l_2.a(delta, "{}")) {
+        if (!fetchUnseenEvents && l_2.a(delta, "{}")) {
             syncRequest = A_2.u(x1.e_2.a.a());
         } else {
             // The body carries the last sent user id and offset, so the server applies the delta
@@ -148,7 +148,7 @@ public final class QueryStateSyncer implements StateSyncer {
             StateBody body = new StateBody(lastSentState.getUserId(),
                     this.deviceIdProvider.getDeviceId().getId(),
                     delta, lastSentState.getOffset());
-            syncRequest = this.queryStateApi.synchroniseState(body, userHasChanged);
+            syncRequest = this.queryStateApi.synchroniseState(body, fetchUnseenEvents);
         }
         A_2 single = syncRequest.E(r8.a_2.c());
 
