@@ -117,6 +117,7 @@ public class ExoVideoPlaybackActivity extends DaggerActivity implements Player.E
         // Playback starts by itself once onStart builds the player.
         mIsPlaying = true;
         // Saved state is applied here because onStart builds the player before onRestoreInstanceState.
+        // When the keys are missing, playback restarts from 0 and plays.
         if (savedInstanceState != null) {
             mCurrentPosition = savedInstanceState.getLong(STATE_CURRENT_POSITION, 0);
             mIsPlaying = savedInstanceState.getBoolean(STATE_IS_PLAYING, true);
@@ -161,15 +162,6 @@ public class ExoVideoPlaybackActivity extends DaggerActivity implements Player.E
             mCurrentPosition = mPlayer.getCurrentPosition();
             mPlayer.release();
         }
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-
-        // When the keys are missing, playback restarts from 0 and plays.
-        mCurrentPosition = savedInstanceState.getLong(STATE_CURRENT_POSITION, 0);
-        mIsPlaying = savedInstanceState.getBoolean(STATE_IS_PLAYING, true);
     }
 
     @Override
