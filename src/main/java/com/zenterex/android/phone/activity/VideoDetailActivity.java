@@ -1048,8 +1048,8 @@ public class VideoDetailActivity extends BaseDetailActivity implements LoaderMan
             if (intent != null && intent.getAction() != null) {
                 switch (intent.getAction()) {
                     case "com.zenterex.android.phone.SESSION_RESULT_SUCCESS":
-                        // Send a heartbeat request.
-                        if (mVideo.getStatusCode() == Constants.STATUS_CODE_VIDEO.HIGHLIGHT) {
+                        // Send a heartbeat request for any video that has started, live ones included.
+                        if (mVideo.getStatusCode() != Constants.STATUS_CODE_VIDEO.COMING_UP) {
                             HeartbeatService.startActionHeartbeat(context, mVideo.id);
                         }
                         break;

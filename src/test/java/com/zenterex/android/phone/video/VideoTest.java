@@ -341,6 +341,20 @@ public class VideoTest {
         Activity player = next();
         assertEquals("https://streams.example.com/vod/804/manifest.mpd", player.getIntent().getStringExtra("intent_video_url"));
         AppRunner.waitUntil(() -> !player.findViewById(R.id.fragment_video_playback_message_holder).isShown());
+
+        // A live video, chosen among a highlight's related videos, is checked the same way and plays.
+        AppRunner.back();
+        AppRunner.back();
+        tapVideo("Highlights: Arsenal v Chelsea");
+        Activity highlight = AppRunner.follow();
+        related(highlight);
+        View live = find(highlight.findViewById(R.id.related_video_view), "LIVE: Liverpool v Manchester City");
+        while (!live.hasOnClickListeners()) {
+            live = (View) live.getParent();
+        }
+        live.performClick();
+        highlight.findViewById(R.id.video_detail_play).performClick();
+        assertEquals("https://streams.example.com/live/801/master.m3u8", next().getIntent().getStringExtra("intent_video_url"));
     }
 
     /** The related videos under a video's details, scrolled into view once they have come. */

@@ -625,7 +625,7 @@ public class VideosFragment extends DaggerFragment implements RelatedVideoAdapte
             switch (intent.getAction()) {
                 //Session service broadcast receiver
                 case "com.zenterex.android.phone.SESSION_RESULT_SUCCESS": {
-                    if (mCurrentVideo.getStatusCode() == STATUS_CODE_VIDEO.HIGHLIGHT)
+                    if (mCurrentVideo.getStatusCode() != STATUS_CODE_VIDEO.COMING_UP)
                         HeartbeatService.startActionHeartbeat(context, mCurrentVideo.id);
                 }
                 break;
