@@ -143,11 +143,10 @@ public class LogsAdapter extends RecyclerView.Adapter<BaseViewHolder>
                                     }
                                     break;
                             }
-                            // Motorsport continues into the race/rank lookup below.
+                            break;
                         case TENNIS:
                             // Tennis LOGS takes the first "Race" klass and TOP_SCORERS the first
-                            // "Rank" klass. Motorsport also runs through this, so a match here
-                            // replaces the Driver or Team pick made above.
+                            // "Rank" klass.
                             switch (mType) {
                                 case LOGS:
                                     for (int index = 0; index < logs.logs.size(); index++) {
