@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenterex.android.phone.AppRunner;
 import com.zenterex.android.phone.Constants.SPORT;
 import com.zenterex.android.phone.R;
@@ -31,6 +32,7 @@ import com.zenterex.android.phone.fragments.dialogs.NotificationDialogFragment;
 import com.zenterex.android.phone.service.VideoService;
 import com.zenterex.stub.StubServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -333,6 +335,23 @@ public class MatchDetailsTest {
         assertEquals(Arrays.asList("1 4 3 golf_birdie_key", "2 4 4 golf_par_key"), holes.subList(0, 2));
         assertEquals(Arrays.asList("12 4 4 golf_par_key", "13 4", "14 5"), holes.subList(11, 14));
         assertEquals("Total 72 44", holes.get(18));
+
+        // Refreshed once the field and the videos are gone, it has no tabs left and says so.
+        AppRunner.back();
+        Field field = StubServer.class.getDeclaredField("mData");
+        field.setAccessible(true);
+        JsonObject data = (JsonObject) field.get(StubServer.start());
+        data.getAsJsonObject("details").getAsJsonObject("4001").remove("people");
+        data.getAsJsonArray("fixtures").forEach(fixture -> fixture.getAsJsonObject().remove("people"));
+        data.getAsJsonArray("videos").forEach(video -> video.getAsJsonObject().remove("_fixture"));
+        toolbar(detail).getMenu().performIdentifierAction(R.id.menu_refresh, 0);
+        AppRunner.waitUntil(() -> shown(detail, R.id.inc_match_detail_empty_message));
+        assertEquals(Arrays.asList(), tabs(detail, R.id.inc_match_detail_tabstrip));
+
+        // A coming tournament whose field is not given yet: its start message, and nothing to share.
+        Activity masters = open(SPORT.GOLF, "Golf Home", R.id.menu_item_fixtures, "The Masters");
+        assertTrue(shown(masters, R.id.inc_match_detail_begin_message_layout));
+        AppRunner.waitUntil(() -> !toolbar(masters).getMenu().findItem(R.id.menu_share).isVisible());
     }
 
     @Test

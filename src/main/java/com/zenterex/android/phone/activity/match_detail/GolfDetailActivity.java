@@ -192,19 +192,19 @@ public class GolfDetailActivity extends BaseMatchDetailActivity<GolfFixtureDetai
     String message = "";
     if (mFixture != null) {
       // A finished tournament shares the first person's result for stroke play, or the first
-      // bracket of the first match otherwise. Postponed fixtures share the coming-up text, and
-      // NONE shares the live text.
+      // bracket of the first match for match play; other match types share no result. Postponed
+      // fixtures share the coming-up text, and NONE shares the live text.
       if (mFixture.getStatusCode() == Constants.STATUS_CODE_FIXTURE.RESULT) {
         String tournamentName = mFixture.name;
-        if (mFixture.match_type.equalsIgnoreCase("stroke")) {
+        if ("stroke".equalsIgnoreCase(mFixture.match_type)) {
           GolfPerson person = mFixture.people.get(0);
           message = getFinalResults(person);
         } else {
           Bracket bracket;
-          if (mFixture.match_type.equalsIgnoreCase("match")) {
+          if ("match".equalsIgnoreCase(mFixture.match_type)) {
             bracket = mFixture.matches.get(0).brackets.get(0);
             message = getFinalResultsMatch(tournamentName, bracket);
-          } else {
+          } else if ("matchalt".equalsIgnoreCase(mFixture.match_type)) {
             bracket = mFixture.matches.get(0).brackets.get(0);
             message = getFinalResultsMatchAlt(tournamentName, bracket);
           }
@@ -419,10 +419,9 @@ public class GolfDetailActivity extends BaseMatchDetailActivity<GolfFixtureDetai
       mTablayout.setupWithViewPager(mViewPager);
     }
 
-    // The adapter is refreshed only when it has pages, so the fixture updated in place reaches the
-    // existing tabs.
-    if (mGolfLeaderPagerAdapter.getCount() > 0)
-      mGolfLeaderPagerAdapter.notifyDataSetChanged();
+    // The adapter is refreshed on every update, so the fixture updated in place reaches the
+    // existing tabs, and tabs that are gone leave the pager.
+    mGolfLeaderPagerAdapter.notifyDataSetChanged();
   }
 
   @Override
@@ -473,10 +472,10 @@ public class GolfDetailActivity extends BaseMatchDetailActivity<GolfFixtureDetai
       if ((mFixture != null) && shouldShowShare(mFixture)) {
         // Share is hidden when the list that the share text reads is empty. The match types are
         // compared ignoring case.
-        if(mFixture.match_type.equalsIgnoreCase("stroke") && mFixture.people.isEmpty()) {
+        if("stroke".equalsIgnoreCase(mFixture.match_type) && (mFixture.people == null || mFixture.people.isEmpty())) {
           menuShare.setVisible(false);
         }else{
-          if((mFixture.match_type.equalsIgnoreCase("match") ||  mFixture.match_type.equalsIgnoreCase("matchAlt")) && mFixture.matches.isEmpty()) {
+          if(("match".equalsIgnoreCase(mFixture.match_type) ||  "matchAlt".equalsIgnoreCase(mFixture.match_type)) && (mFixture.matches == null || mFixture.matches.isEmpty())) {
             menuShare.setVisible(false);
           }else {
             menuShare.setVisible(true);
