@@ -264,7 +264,8 @@ public class FloatingPlayer
                         break;
                 }
 
-                return v.performClick();
+                // One tap is one click, given when the finger lifts.
+                return event.getAction() != MotionEvent.ACTION_UP || v.performClick();
             }
         });
 
@@ -388,7 +389,8 @@ public class FloatingPlayer
                         break;
                 }
 
-                return view.performClick();
+                // A tap maximises when the finger lifts, so a drag can start on touch down.
+                return event.getAction() != MotionEvent.ACTION_UP || view.performClick();
             }
         });
 
@@ -443,9 +445,10 @@ public class FloatingPlayer
             Log.d("TAG_ORIENTATION", "orientation: land");
         }
 
-        // move() clamps to the rotated size and screen. It also applies the layout, even when the
-        // player is minimised.
-        move((int) posX, (int) posY);
+        // move() clamps to the rotated size and screen and applies the layout. The minimised logo
+        // keeps its own place.
+        if (!mMinimised)
+            move((int) posX, (int) posY);
     }
 
     private void move(int x, int y) {

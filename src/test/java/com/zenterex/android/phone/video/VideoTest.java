@@ -13,27 +13,32 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.Context;
+import android.graphics.Picture;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Parcelable;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.WindowManager;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
@@ -58,6 +63,7 @@ import com.zenterex.android.phone.service.VideoService;
 import com.zenterex.android.phone.utils.SettingsUtils;
 import com.zenterex.stub.StubServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -426,6 +432,13 @@ public class VideoTest {
         return floating;
     }
 
+    /** A finger on the view, at (x, y) on the screen. */
+    private static void touch(View view, int action, int x, int y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     private void waitShown(View window, int id) {
         AppRunner.waitUntil(() -> {
             runServices();
@@ -449,12 +462,34 @@ public class VideoTest {
         floating.findViewById(R.id.minimise_button).performClick();
         waitShown(floating, R.id.floating_logo);
         assertFalse(floating.findViewById(R.id.floating_video_player_holder).isShown());
-        floating.findViewById(R.id.floating_logo).performClick();
+        // The logo is dragged, stays where it was left when the screen turns, and a tap maximises it.
+        View logo = floating.findViewById(R.id.floating_logo);
+        touch(logo, MotionEvent.ACTION_DOWN, 500, 100);
+        touch(logo, MotionEvent.ACTION_MOVE, 400, 300);
+        touch(logo, MotionEvent.ACTION_UP, 400, 300);
+        AppRunner.waitUntil(() -> true);
+        assertTrue(logo.isShown());
+        WindowManager.LayoutParams dropped = new WindowManager.LayoutParams();
+        dropped.copyFrom((WindowManager.LayoutParams) floating.getLayoutParams());
+        mVideoService.onConfigurationChanged(new Configuration());
+        assertEquals(dropped.x + "," + dropped.y, ((WindowManager.LayoutParams) floating.getLayoutParams()).x + ","
+                + ((WindowManager.LayoutParams) floating.getLayoutParams()).y);
+        touch(logo, MotionEvent.ACTION_DOWN, 400, 300);
+        touch(logo, MotionEvent.ACTION_UP, 400, 300);
         waitShown(floating, R.id.video_playback_replay_img);
         floating.findViewById(R.id.video_playback_replay_img).performClick();
         // Playing again, its controls come with a tap on the video.
-        floating.findViewById(R.id.video_surface).performClick();
+        touch(floating.findViewById(R.id.video_surface), MotionEvent.ACTION_DOWN, 300, 300);
+        touch(floating.findViewById(R.id.video_surface), MotionEvent.ACTION_UP, 300, 300);
         waitShown(floating, R.id.play_pause_button);
+        // Once a fade has had time to end (a quarter second), they are still there.
+        for (int frame = 0; frame < 20; frame++) {
+            Picture picture = new Picture();
+            floating.draw(picture.beginRecording(Math.max(1, floating.getWidth()), Math.max(1, floating.getHeight())));
+            picture.endRecording();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(floating.findViewById(R.id.play_pause_button).isShown());
 
         // Back to full screen: the floating player goes, the home, detail and player screens come.
         floating.findViewById(R.id.close_resume_button).performClick();
