@@ -273,6 +273,10 @@ public class StatsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             viewHolder = new ListItemStatEventSubstitute(inflater.inflate(R.layout.list_item_stat_event_substitute, viewGroup, false));
         } else if (viewType == ViewType.ITEM_STATS_COMPARISON.ordinal()) {
             viewHolder = new ListItemStatComparison(inflater.inflate(R.layout.list_item_stat_comparison, viewGroup, false));
+        } else {
+            // NONE (a timeline event of a type that has no row, e.g. a shootout kick appended by
+            // addStats) gets an empty row.
+            viewHolder = new BaseViewHolder(new View(viewGroup.getContext()));
         }
 
         return viewHolder;
