@@ -51,8 +51,8 @@ public class TennisFixtureDetails implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        ParcelableHelper.writeStringToParcel(dest, status);
         dest.writeTypedList(rounds);
-        dest.writeString(status);
     }
 
     /**
