@@ -60,8 +60,8 @@ public class UIHiderHelperImplJB extends UIHiderHelper implements View.OnSystemU
     // Only SYSTEM_UI_FLAG_FULLSCREEN is tested, so any other visibility change still ends in one
     // of the two callbacks.
     if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN)
-      mUIVisibilityChangeListener.onExitingFullscreen();
-    else
       mUIVisibilityChangeListener.onEnteringFullscreen();
+    else
+      mUIVisibilityChangeListener.onExitingFullscreen();
   }
 }
