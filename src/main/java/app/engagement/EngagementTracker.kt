@@ -32,11 +32,11 @@ internal class EngagementTracker(
     private var state: EngagementState = Paused()
 
     private fun onEnabledChanged(engagementEnabled: Boolean, state: ActiveState) {
+        // Dispose subscription
+        subscription?.dispose()
+
         // Completion is reported only when engagement is enabled.
         if (engagementEnabled) {
-            // Dispose subscription
-            subscription?.dispose()
-
             // Calculate engaged time
             val engagedTime = when (state) {
                 is Paused -> state.accumulatedTime
