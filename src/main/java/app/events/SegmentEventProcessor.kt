@@ -51,7 +51,7 @@ class SegmentEventProcessor(
     private fun persistQueryStates(tuple: r8.b_2<Triple<UserIdAndSessionId, Map<String, Int?>, Int?>>) {
         // This must run before setMetadata, because it diffs against currentSegments, which
         // setMetadata then replaces.
-        val newEvents = tuple.b().second.buildSegmentEvents(tuple.a())
+        val newEvents = tuple.b().second.buildSegmentEvents(tuple.a(), tuple.b().first)
         val maxEvents = tuple.b().third
         setMetadata(tuple.b().first.userId, newEvents)
 
@@ -98,7 +98,7 @@ class SegmentEventProcessor(
         updateSegmentState(userId, segmentState)
     }
 
-    private fun Map<String, Int?>.buildSegmentEvents(timestamp: Long): Sequence<EventEntity> {
+    private fun Map<String, Int?>.buildSegmentEvents(timestamp: Long, ids: UserIdAndSessionId): Sequence<EventEntity> {
         val date = Date(timestamp)
 
         logger.log { "SegmentEventProcessor::queryState $this" }
@@ -128,11 +128,11 @@ class SegmentEventProcessor(
 
         fun Pair<String, Int>.toEvent(): EventEntity =
             EventEntity(
-                userId = null,
+                userId = ids.userId,
                 name = first,
                 eventTime = date,
                 impressionId = null,
-                sessionId = clientContextProvider.clientId,
+                sessionId = ids.sessionId,
                 context = newState.toList(),
                 properties = mapOf(
                     "segment_number" to second,
