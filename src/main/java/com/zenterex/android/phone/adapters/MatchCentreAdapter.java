@@ -773,8 +773,8 @@ public class MatchCentreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // Golf fixtures whose match type is "match" or "matchalt" (any case) use
                         // the match-play card. All others use the stroke-play card.
-                        if (fixture.match_type.equalsIgnoreCase("match") ||
-                                fixture.match_type.equalsIgnoreCase("matchalt")) {
+                        if ("match".equalsIgnoreCase(fixture.match_type) ||
+                                "matchalt".equalsIgnoreCase(fixture.match_type)) {
                             return ViewType.ITEM_GOLF_MATCHPLAY.ordinal();
                         } else {
                             return ViewType.ITEM_GOLF_STROKE.ordinal();

@@ -583,7 +583,7 @@ public abstract class BaseMatchDetailActivity<T extends BaseFixtureDetail> exten
                 GolfFixtureDetail fixture = (GolfFixtureDetail)mFixture;
                 // Stroke play needs a non-empty people list; any other match type needs a
                 // non-empty matches list.
-                hasData = fixture.match_type.equalsIgnoreCase("stroke") ? fixture.people != null && !fixture.people.isEmpty() : fixture.matches != null && !fixture.matches.isEmpty();
+                hasData = "stroke".equalsIgnoreCase(fixture.match_type) ? fixture.people != null && !fixture.people.isEmpty() : fixture.matches != null && !fixture.matches.isEmpty();
             }
             if (hasData)
             {
