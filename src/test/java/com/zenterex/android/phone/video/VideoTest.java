@@ -469,11 +469,11 @@ public class VideoTest {
         touch(logo, MotionEvent.ACTION_UP, 400, 300);
         AppRunner.waitUntil(() -> true);
         assertTrue(logo.isShown());
-        WindowManager.LayoutParams dropped = new WindowManager.LayoutParams();
-        dropped.copyFrom((WindowManager.LayoutParams) floating.getLayoutParams());
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) floating.getLayoutParams();
+        List<Integer> dropped = Arrays.asList(window.x, window.y);
         mVideoService.onConfigurationChanged(new Configuration());
-        assertEquals(dropped.x + "," + dropped.y, ((WindowManager.LayoutParams) floating.getLayoutParams()).x + ","
-                + ((WindowManager.LayoutParams) floating.getLayoutParams()).y);
+        window = (WindowManager.LayoutParams) floating.getLayoutParams();
+        assertEquals(dropped, Arrays.asList(window.x, window.y));
         touch(logo, MotionEvent.ACTION_DOWN, 400, 300);
         touch(logo, MotionEvent.ACTION_UP, 400, 300);
         waitShown(floating, R.id.video_playback_replay_img);
